@@ -1,0 +1,44 @@
+package com.seldevo.stardream.mvp.starteacher.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.seldevo.stardream.R;
+import com.seldevo.stardream.base.BaseFragment;
+import com.seldevo.stardream.mvp.starteacher.StarTeacherActivity;
+
+/**
+ * Shows the teacher's experience text, which it reads from the hosting activity.
+ */
+public class StarTeacherExperienceFragment extends BaseFragment {
+    private TextView starTeacherExperience;
+
+    @Override
+    protected void initView(View view) {
+        starTeacherExperience = (TextView) view.findViewById(R.id.star_teacher_experience);
+    }
+
+    @Override
+    protected void initData(View view) {
+        // Only works when hosted by StarTeacherActivity. Any other host fails this cast.
+        StarTeacherActivity activity = (StarTeacherActivity) getActivity();
+        starTeacherExperience.setText(activity.getExperience());
+    }
+
+    @Override
+    protected void setAdapter() {
+
+    }
+
+
+    @Override
+    protected void setOnClickListener() {
+
+    }
+
+    @Override
+    protected int layoutID() {
+        return R.layout.star_teacher_experience;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.seldevo.stardream.utils;
+
+/**
+ * Receives the login state passed through ILoginListener.loginListener.
+ */
+public interface LoginStateListener{
+
+    void isLogin(boolean isLogin);
+
+}
