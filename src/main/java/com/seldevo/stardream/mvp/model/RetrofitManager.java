@@ -7,6 +7,7 @@ import com.seldevo.stardream.utils.SPUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -59,8 +60,23 @@ public class RetrofitManager {
             }
         };
 
+        //设置了 stardream.server（如 http://127.0.0.1:8080）时，所有请求都发往该服务器，路径和参数不变
+        final HttpUrl server = HttpUrl.parse(System.getProperty("stardream.server", ""));
+        Interceptor serverInterceptor = new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request original = chain.request();
+                if (server == null) {
+                    return chain.proceed(original);
+                }
+                HttpUrl url = original.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                return chain.proceed(original.newBuilder().url(url).build());
+            }
+        };
+
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)          //设置超时
+                .addInterceptor(serverInterceptor)
                 .retryOnConnectionFailure(true)                  //请求失败后重试
                 .addNetworkInterceptor(interceptor)
                 .build();

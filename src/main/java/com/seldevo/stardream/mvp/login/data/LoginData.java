@@ -1,0 +1,82 @@
+package com.seldevo.stardream.mvp.login.data;
+
+import java.util.List;
+
+/**
+ * Reply to a password login: the logged-in user.
+ */
+public class LoginData {
+
+    private String status;
+    private String message;
+    private ResultBean result;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    /**
+     * The logged-in user's profile and token.
+     */
+    public static class ResultBean {
+
+        private String accessToken;
+        private String userId;
+        private String nickName;
+        private String fansNum;
+        private String followNum;
+        private String headUrl;
+        private String backPict;
+        private List<String> labelContentS;
+        private String certification;
+        private String realname;
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getFansNum() {
+            return fansNum;
+        }
+
+        public String getFollowNum() {
+            return followNum;
+        }
+
+        public String getHeadUrl() {
+            return headUrl;
+        }
+
+        public String getBackPict() {
+            return backPict;
+        }
+
+        public List<String> getLabelContentS() {
+            return labelContentS;
+        }
+
+        public String getCertification() {
+            return certification;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.seldevo.stardream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.seldevo.stardream.mvp.StartUpPageActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stardream.backend.StarDreamServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once in-process on a free
+ * port, with stardream.server pointing at it. The server's state lives across tests, so each test
+ * makes its own users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StarDreamServer server;
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        if (server == null) {
+            server = StarDreamServer.start(0);
+            System.setProperty("stardream.server", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive from worker threads. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen that {@code from} started, created as Android would, after checking its class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitUntil(type.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The app's start: the launcher screen, the consent pop-up agreed to, then the main screen. */
+    protected static MainActivity openApp() {
+        StartUpPageActivity startUp = Robolectric.buildActivity(StartUpPageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        latestPopupView().findViewById(R.id.text_agree_start_up).performClick();
+        return next(startUp, MainActivity.class);
+    }
+
+    protected static View latestPopupView() {
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no pop-up shows", popup);
+        return popup.getContentView();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A phone number that passes the app's format check and that no other test uses. */
+    protected static String newPhone() {
+        return "138" + String.format("%08d", PHONES.incrementAndGet());
+    }
+}
