@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.seldevo.stardream.mvp.StartUpPageActivity;
+import com.seldevo.stardream.mvp.login.LoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -85,6 +91,55 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Makes a user on the backend stand-in as the register screen would (sendCode, then register
+     * with the code it issued) and returns its phone; the password is {@link #PASSWORD}.
+     */
+    protected static String newUser() {
+        String phone = newPhone();
+        call("GET", "/appMan/appRegister/sendCode?mobile=" + phone, null);
+        call("POST", "/appMan/appRegister/register", "{\"mobile\":\"" + phone + "\",\"code\":\""
+                + server.sentCode(phone) + "\",\"password\":\"" + PASSWORD + "\",\"confirmPass\":\"" + PASSWORD + "\"}");
+        return phone;
+    }
+
+    protected static final String PASSWORD = "secret1";
+
+    /** The app started, then logged in through the publish button's login screen as a new user. */
+    protected static MainActivity openAppAs(String phone) {
+        MainActivity main = openApp();
+        ((View) main.findViewById(R.id.relative_add_publish)).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.edit_account_login, phone);
+        type(login, R.id.edit_password_login, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("login", login::isFinishing);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shadowOf(main).getNextStartedActivity(); // the release screen that the publish button opens after login
+        return main;
+    }
+
+    /** A plain request to the backend stand-in, for what a test sets up outside the app. */
+    protected static String call(String method, String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path)
+                    .openConnection(Proxy.NO_PROXY);
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("access_token", "123456");
+            if (json != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+                connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A phone number that passes the app's format check and that no other test uses. */
