@@ -195,6 +195,7 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
                 sortClick = voteScreenAdapter.getSortClick();
                 typeClick = voteScreenAdapter.getTypeClick();
                 specClick = voteScreenAdapter.getSpecClick();
+                pageNo = 1;
                 requestVoteData();
             }
         });
