@@ -31,7 +31,7 @@ public class MineFansFollowAdapter extends RecyclerView.Adapter<MineFansFollowAd
     private MineFansFollowActivity mineFansFollowActivity;
     private List<MineFanFollowData.ResultBean> mineFanFollowList;
     /**
-     * Only "fan" and "follow" set the button text and background; any other value leaves the
+     * Only "fans" and "follow" set the button text and background; any other value leaves the
      * button as it was.
      */
     private String type;//区分是粉丝还是关注
@@ -71,7 +71,7 @@ public class MineFansFollowAdapter extends RecyclerView.Adapter<MineFansFollowAd
         holder.itemView.setTag(position);
 
         // type is dereferenced here, so it must not be null.
-        if (type.equals("fan")) {
+        if (type.equals("fans")) {
             holder.btnAddCleanFollow.setText("关注");
             holder.btnAddCleanFollow.setBackgroundResource(R.drawable.red_round_full);
         } else if (type.equals("follow")) {
