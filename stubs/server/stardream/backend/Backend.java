@@ -166,7 +166,7 @@ final class Backend {
         routes.put("/appMan/Comment/reportUser", r -> report(r, "user", users::containsKey));
         routes.put("/appMan/Comment/reportElectVideo", r -> report(r, "electVideo", id -> entry(id) != null));
         routes.put("/appMan/Comment/reportElectComment", r -> report(r, "electComment", id -> comment(id) != null));
-        routes.put("/appMan/appUser/getNews", r -> ok("", page(list(seed, "news"), r)));
+        routes.put("/appMan/appUser/getNews", this::news);
         // mine, other users
         routes.put("/appMan/appUser/getByIdUserInfo", r -> ok("", profile(user(r))));
         routes.put("/appMan/appUser/uploadBackPict", this::uploadBackPict);
@@ -883,6 +883,16 @@ final class Backend {
         check(!r.p("repContent").isEmpty(), "请填写举报原因");
         reports.add(row("kind", kind, "id", r.p("id"), "repUid", u.id, "repContent", r.p("repContent"), "time", now()));
         return ok("举报成功，我们会尽快核实处理", null);
+    }
+
+    /** The news; each item's page is a page of this server, named as an absolute URL like a web banner's. */
+    private Map<String, Object> news(Request r) {
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject n : page(list(seed, "news"), r)) {
+            rows.add(row("title", s(n, "title"), "time", s(n, "time"), "coverLogoUrl", s(n, "coverLogoUrl"),
+                    "url", "http://" + r.host + s(n, "url")));
+        }
+        return ok("", rows);
     }
 
     private Post post(User u, String target, String content) {
