@@ -1,14 +1,16 @@
 package com.seldevo.stardream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,8 +23,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seldevo.stardream.mine_dynamic.MineDynamicActivity;
 import com.seldevo.stardream.mvp.dynamic.DynamicDetailActivity;
 import com.seldevo.stardream.mvp.dynamic.ReleaseDynamicActivity;
@@ -34,19 +36,23 @@ import com.seldevo.stardream.mvp.news.NewsFragment;
 import com.seldevo.stardream.mvp.report.ReportActivity;
 import com.seldevo.stardream.mvp.user.UserPagesActivity;
 import com.seldevo.stardream.mvp.webview.WebViewActivity;
+import com.seldevo.stardream.utils.SPUtils;
 import com.seldevo.stardream.utils.X5WebView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -64,21 +70,19 @@ public class DynamicJobsTest extends AppTest {
         postDynamic(token(other), text, 0);
         postDynamic(token(other), text + " again", 0);
         MainActivity main = openAppAs(newUser());
-        ((View) main.findViewById(R.id.image_shop).getParent()).performClick();
-        NewsFragment news = fragment(main.getSupportFragmentManager(), NewsFragment.class);
-
+        NewsFragment news = openNews(main);
         String title = "《星河长梦》开启全国演员招募";
         waitUntil("the news", () -> row(news.getView(), R.id.recycler_news, R.id.text_title_news__adapter, title) != null);
         row(news.getView(), R.id.recycler_news, R.id.text_title_news__adapter, title).performClick();
         WebViewActivity page = next(main, WebViewActivity.class);
         String url = shadowOf((X5WebView) page.findViewById(R.id.webView_activity)).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + server.port() + "/page/news1.html", url);
-        assertTrue(get(url).contains("剧组面向全国招募演员"));
+        assertTrue(get(url, StandardCharsets.UTF_8).contains("剧组面向全国招募演员"));
 
         news.getView().findViewById(R.id.text_dynamic_news).performClick();
         waitUntil("the feed", () -> feedRow(news, text) != null && feedRow(news, text + " again") != null);
         feedRow(news, text).findViewById(R.id.relative_give_news_dynamic_adapter).performClick();
-        waitUntil("the like", () -> ((TextView) feedRow(news, text).findViewById(R.id.text_give_num_news_dynamic_adapter)).getText().toString().equals("1"));
+        waitUntil("the like", () -> textOf(feedRow(news, text), R.id.text_give_num_news_dynamic_adapter).equals("1"));
         assertEquals(main.getColor(R.color.red_D30000),
                 ((TextView) feedRow(news, text).findViewById(R.id.text_give_num_news_dynamic_adapter)).getCurrentTextColor());
 
@@ -96,25 +100,36 @@ public class DynamicJobsTest extends AppTest {
     public void publishWithPickedPhotosShowsInFeedMineAndUserPage() throws IOException {
         String poster = newUser();
         MainActivity main = openAppAs(poster);
+        String posterId = SPUtils.getInstance().getString("USER_ID", "");
         main.findViewById(R.id.relative_add_publish).performClick();
         ReleaseDynamicActivity release = next(main, ReleaseDynamicActivity.class);
-        shadowOf(release.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        release.findViewById(R.id.btn_choice_photo).performClick();
+        assertEquals(2000, shadowOf(release).getNextStartedActivityForResult().requestCode);
+        String[] asked = shadowOf(release).getLastRequestedPermission().requestedPermissions;
+        release.onRequestPermissionsResult(2000, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("您拒绝访问相册", ShadowToast.getTextOfLatestToast());
+        shadowOf(release.getApplication()).grantPermissions(asked);
+        release.onRequestPermissionsResult(2000, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, laidOut(release, R.id.recycler_release_dynamic).getChildCount());
+
         release.findViewById(R.id.btn_choice_photo).performClick();
         Intent picker = shadowOf(release).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        File[] files = photos(release, "a", "b", "c");
-        ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(files[0]));
-        clip.addItem(new ClipData.Item(Uri.fromFile(files[1])));
-        clip.addItem(new ClipData.Item(Uri.fromFile(files[2])));
+        // nine photos picked; the last is removed again
+        ClipData clip = new ClipData("photos", new String[]{"image/png"}, new ClipData.Item(picked(release, 0)));
+        for (int i = 1; i < 9; i++) {
+            clip.addItem(new ClipData.Item(picked(release, i)));
+        }
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(release).receiveResult(picker, Activity.RESULT_OK, picked);
-        assertEquals(3, laidOut(release, R.id.recycler_release_dynamic).getChildCount());
-        laidOut(release, R.id.recycler_release_dynamic).getChildAt(1)
+        laidOut(release, R.id.recycler_release_dynamic).getChildAt(4).performClick();
+        PhotoBrowseActivity preview = next(release, PhotoBrowseActivity.class);
+        assertEquals(4, preview.getIntent().getIntExtra("index", 0));
+        assertEquals(9, new HashSet<>(preview.getIntent().getStringArrayListExtra("urls")).size());
+        laidOut(release, R.id.recycler_release_dynamic).getChildAt(8)
                 .findViewById(R.id.view_delete_photo_release_dynamic_photo_adapter).performClick();
-        assertEquals(2, laidOut(release, R.id.recycler_release_dynamic).getChildCount());
+        assertEquals(8, laidOut(release, R.id.recycler_release_dynamic).getChildCount());
 
         release.findViewById(R.id.base_title_right_image).performClick();
         assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
@@ -132,23 +147,23 @@ public class DynamicJobsTest extends AppTest {
         ((View) main.findViewById(R.id.image_mine).getParent()).performClick();
         main.findViewById(R.id.relative_dynamic_mine).performClick();
         MineDynamicActivity mine = next(main, MineDynamicActivity.class);
-        waitUntil("my dynamics", () -> row(mine.getWindow().getDecorView(), R.id.recycler_mine_dynamic, R.id.text_title_mine_dynamic_adapter, text) != null);
-        laidOut(row(mine.getWindow().getDecorView(), R.id.recycler_mine_dynamic, R.id.text_title_mine_dynamic_adapter, text),
+        View mineRoot = mine.getWindow().getDecorView();
+        waitUntil("my dynamics", () -> row(mineRoot, R.id.recycler_mine_dynamic, R.id.text_title_mine_dynamic_adapter, text) != null);
+        laidOut(row(mineRoot, R.id.recycler_mine_dynamic, R.id.text_title_mine_dynamic_adapter, text),
                 R.id.recycler_photo_list_mine_dynamic_adapter).getChildAt(0).performClick();
+        Set<String> kept = new HashSet<>();
         Set<String> uploaded = new HashSet<>();
         for (String url : next(mine, PhotoBrowseActivity.class).getIntent().getStringArrayListExtra("urls")) {
-            uploaded.add(get("http://127.0.0.1:" + server.port() + new URL(url).getPath()));
+            kept.add(new String(Files.readAllBytes(new File(release.getCacheDir(), "p" + kept.size() + ".png").toPath()), StandardCharsets.ISO_8859_1));
+            uploaded.add(get("http://127.0.0.1:" + server.port() + new URL(url).getPath(), StandardCharsets.ISO_8859_1));
         }
-        assertEquals(Set.of(new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8),
-                new String(Files.readAllBytes(files[2].toPath()), StandardCharsets.UTF_8)), uploaded);
+        assertTrue("the uploaded photos are the eight kept", kept.size() == 8 && kept.equals(uploaded));
 
         // a fan of the poster, once logged in on this phone, finds the post on the poster's page
         String fan = newUser();
-        send(token(fan), "/appMan/Comment/concern", "{\"byConPerId\":\""
-                + session(poster).get("userId").getAsString() + "\",\"conState\":\"1\"}");
+        send(token(fan), "/appMan/Comment/concern", "{\"byConPerId\":\"" + posterId + "\",\"conState\":\"1\"}");
         main.findViewById(R.id.image_set_mine).performClick();
-        SetActivity set = next(main, SetActivity.class);
-        set.findViewById(R.id.btn_quit_login).performClick();
+        next(main, SetActivity.class).findViewById(R.id.btn_quit_login).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         logIn(main, fan);
@@ -170,13 +185,10 @@ public class DynamicJobsTest extends AppTest {
         MainActivity main = openAppAs(newUser());
         NewsFragment news = openFeed(main);
         waitUntil("the feed", () -> feedRow(news, text) != null);
-        String dynId = JsonParser.parseString(call("GET", "/appMan/Comment/getAll?pageSize=1", null)).getAsJsonObject()
-                .getAsJsonArray("result").get(0).getAsJsonObject().get("dynId").getAsString();
-        send(authorToken, "/appMan/Comment/saveComment", "{\"dynId\":\"" + dynId + "\",\"comContent\":\"first!\"}");
+        commentOnNewest(authorToken, "first!");
         feedRow(news, text).performClick();
         DynamicDetailActivity detail = next(main, DynamicDetailActivity.class);
-        View root = detail.getWindow().getDecorView();
-        waitUntil("the author's comment", () -> row(root, R.id.recycler_dynamic_detail, R.id.text_comment_content_dynamic_detail_adapter, "first!") != null);
+        waitUntil("the author's comment", () -> commentRow(detail, "first!") != null);
         assertEquals(text, textOf(detail, R.id.text_publish_title_dynamic_detail));
         assertEquals("1", textOf(detail, R.id.text_comment_num_dynamic_detail_head));
         assertEquals(2, laidOut(detail, R.id.recycler_publish_photo_dynamic_detail).getChildCount());
@@ -186,17 +198,15 @@ public class DynamicJobsTest extends AppTest {
         detail.findViewById(R.id.relative_give_dynamic_detail_head).performClick();
         waitUntil("the unlike", () -> textOf(detail, R.id.text_like_num_dynamic_detail_head).equals("0"));
         for (String likes : new String[]{"1", "0"}) {
-            row(root, R.id.recycler_dynamic_detail, R.id.text_comment_content_dynamic_detail_adapter, "first!")
-                    .findViewById(R.id.linear_give_fabulous_dynamic_detail_adapter).performClick();
-            waitUntil("the comment's likes", () -> ((TextView) row(root, R.id.recycler_dynamic_detail, R.id.text_comment_content_dynamic_detail_adapter,
-                    "first!").findViewById(R.id.text_like_num_dynamic_detail_adapter)).getText().toString().equals(likes));
+            commentRow(detail, "first!").findViewById(R.id.linear_give_fabulous_dynamic_detail_adapter).performClick();
+            waitUntil("the comment's likes", () -> textOf(commentRow(detail, "first!"), R.id.text_like_num_dynamic_detail_adapter).equals(likes));
         }
 
         detail.findViewById(R.id.btn_publish_comment_dynamic_detail).performClick();
         assertEquals("评论的内容不能为空哟", ShadowToast.getTextOfLatestToast());
         type(detail, R.id.edit_comment_dynamic_detail, "nice one");
         detail.findViewById(R.id.btn_publish_comment_dynamic_detail).performClick();
-        waitUntil("my comment", () -> row(root, R.id.recycler_dynamic_detail, R.id.text_comment_content_dynamic_detail_adapter, "nice one") != null);
+        waitUntil("my comment", () -> commentRow(detail, "nice one") != null);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", textOf(detail, R.id.text_comment_num_dynamic_detail_head));
 
@@ -204,10 +214,9 @@ public class DynamicJobsTest extends AppTest {
         PhotoBrowseActivity browse = next(detail, PhotoBrowseActivity.class);
         assertEquals(1, ((ViewPager) browse.findViewById(R.id.view_pager_photo_browse)).getCurrentItem());
         assertEquals("photo 1", get("http://127.0.0.1:" + server.port()
-                + new URL(browse.getIntent().getStringArrayListExtra("urls").get(1)).getPath()).trim());
+                + new URL(browse.getIntent().getStringArrayListExtra("urls").get(1)).getPath(), StandardCharsets.UTF_8).trim());
 
-        row(root, R.id.recycler_dynamic_detail, R.id.text_comment_content_dynamic_detail_adapter, "first!")
-                .findViewById(R.id.linear_more_dynamic_detail_adapter).performClick();
+        commentRow(detail, "first!").findViewById(R.id.linear_more_dynamic_detail_adapter).performClick();
         chooseItem(0);
         report(detail, "：first!");
         for (int which : new int[]{1, 2}) {
@@ -222,20 +231,119 @@ public class DynamicJobsTest extends AppTest {
         assertEquals("已屏蔽该用户的动态", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void feedPagesAndVisitorIsSentToLoginFromFeedAndDetail() throws IOException {
+        String author = newUser();
+        String authorToken = token(author);
+        // eleven posts: the feed's first page of ten leaves out the oldest
+        for (int i = 0; i <= 10; i++) {
+            postDynamic(authorToken, "page " + i + " " + author, 0);
+        }
+        String top = "page 10 " + author;
+        MainActivity main = openApp();
+        NewsFragment news = openFeed(main);
+        waitUntil("the first page", () -> feedRow(news, top) != null);
+        assertNull(feedRow(news, "page 0 " + author));
+        ((SmartRefreshLayout) news.getView().findViewById(R.id.smart_refresh_dynamic)).autoLoadMore();
+        waitUntil("the second page", () -> feedRow(news, "page 0 " + author) != null);
+
+        feedRow(news, top).findViewById(R.id.relative_give_news_dynamic_adapter).performClick();
+        next(main, LoginActivity.class);
+        feedRow(news, top).findViewById(R.id.linear_report_news_dynamic_adapter).performClick();
+        chooseItem(1);
+        next(main, LoginActivity.class);
+
+        commentOnNewest(authorToken, "first!");
+        feedRow(news, top).performClick();
+        DynamicDetailActivity detail = next(main, DynamicDetailActivity.class);
+        waitUntil("the comment", () -> commentRow(detail, "first!") != null);
+        View comment = commentRow(detail, "first!");
+        type(detail, R.id.edit_comment_dynamic_detail, "hi");
+        for (View tapped : new View[]{detail.findViewById(R.id.relative_give_dynamic_detail_head),
+                detail.findViewById(R.id.btn_publish_comment_dynamic_detail),
+                comment.findViewById(R.id.linear_give_fabulous_dynamic_detail_adapter)}) {
+            tapped.performClick();
+            next(detail, LoginActivity.class);
+        }
+        comment.findViewById(R.id.linear_more_dynamic_detail_adapter).performClick();
+        chooseItem(0);
+        next(detail, LoginActivity.class);
+        for (int which = 0; which < 3; which++) {
+            detail.findViewById(R.id.linear_report_dynamic_detail).performClick();
+            chooseItem(which);
+            next(detail, LoginActivity.class);
+        }
+    }
+
+    @Test
+    public void expiredSessionAsksToLogInAgainAndFailedRepliesShowTheirDialogs() throws IOException {
+        String author = newUser();
+        String text = "expiry " + author;
+        postDynamic(token(author), text, 0);
+        MainActivity main = openAppAs(newUser());
+        NewsFragment news = openFeed(main);
+        waitUntil("the feed", () -> feedRow(news, text) != null);
+        // the stand-in knows no session under this token, as after the session expired
+        SPUtils.getInstance().putString("user_token", "expired");
+        feedRow(news, text).findViewById(R.id.relative_give_news_dynamic_adapter).performClick();
+        reLogin();
+        waitUntil("the feed again", () -> feedRow(news, text) != null);
+
+        feedRow(news, text).performClick();
+        DynamicDetailActivity detail = next(main, DynamicDetailActivity.class);
+        waitUntil("the detail", () -> textOf(detail, R.id.text_publish_title_dynamic_detail).equals(text));
+        SPUtils.getInstance().putString("user_token", "expired");
+        type(detail, R.id.edit_comment_dynamic_detail, "hi");
+        detail.findViewById(R.id.btn_publish_comment_dynamic_detail).performClick();
+        reLogin();
+
+        SPUtils.getInstance().putString("user_token", "expired");
+        detail.findViewById(R.id.linear_report_dynamic_detail).performClick();
+        chooseItem(2);
+        ReportActivity report = next(detail, ReportActivity.class);
+        report.findViewById(R.id.btn_submit_report).performClick();
+        assertEquals("请填写举报理由", ShadowToast.getTextOfLatestToast());
+        type(report, R.id.edit_report_reason, "spam");
+        report.findViewById(R.id.btn_submit_report).performClick();
+        assertEquals("登录已失效，请重新登录", textOf(dialog("举报失败").getWindow().getDecorView(), android.R.id.message));
+
+        main.findViewById(R.id.relative_add_publish).performClick();
+        ReleaseDynamicActivity release = next(main, ReleaseDynamicActivity.class);
+        type(release, R.id.edit_release_dynamic, "lost");
+        release.findViewById(R.id.base_title_right_image).performClick();
+        waitUntil("the release failure", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "登录已失效，请重新登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals("发布动态提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(release.isFinishing());
+    }
+
+    /** The "请重新登录" dialog, confirmed: the phone is back to the visitor. */
+    static void reLogin() {
+        AlertDialog again = dialog("提示");
+        assertEquals("请重新登录", textOf(again.getWindow().getDecorView(), android.R.id.message));
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("123456", SPUtils.getInstance().getString("user_token", ""));
+        assertEquals("", SPUtils.getInstance().getString("USER_ID", ""));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    static NewsFragment openNews(MainActivity main) {
+        ((View) main.findViewById(R.id.image_shop).getParent()).performClick();
+        return fragment(main.getSupportFragmentManager(), NewsFragment.class);
+    }
 
     /** The news tab's dynamics feed. */
     static NewsFragment openFeed(MainActivity main) {
-        ((View) main.findViewById(R.id.image_shop).getParent()).performClick();
-        NewsFragment news = fragment(main.getSupportFragmentManager(), NewsFragment.class);
+        NewsFragment news = openNews(main);
         news.getView().findViewById(R.id.text_dynamic_news).performClick();
         return news;
     }
 
     static View feedRow(NewsFragment news, String text) {
         DynamicFragment feed = fragment(news.getChildFragmentManager(), DynamicFragment.class);
-        return feed == null || feed.getView() == null ? null
-                : row(feed.getView(), R.id.recycler_dynamic, R.id.text_news_dynamic_title_adapter, text);
+        return feed == null ? null : row(feed.getView(), R.id.recycler_dynamic, R.id.text_news_dynamic_title_adapter, text);
     }
 
     static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
@@ -251,8 +359,7 @@ public class DynamicJobsTest extends AppTest {
     /** A list, laid out tall enough to bind every row. */
     static RecyclerView laidOut(View root, int id) {
         RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
     }
@@ -265,28 +372,35 @@ public class DynamicJobsTest extends AppTest {
     static View row(View root, int listId, int textId, String text) {
         RecyclerView list = laidOut(root, listId);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(textId);
-            if (view != null && view.getText().toString().equals(text)) {
+            if (text.equals(textOf(list.getChildAt(i), textId))) {
                 return list.getChildAt(i);
             }
         }
         return null;
     }
 
-    static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static View commentRow(Activity detail, String text) {
+        return row(detail.getWindow().getDecorView(), R.id.recycler_dynamic_detail, R.id.text_comment_content_dynamic_detail_adapter, text);
     }
 
-    /** Small PNG files, one colour each, as the picker would hand them over. */
-    static File[] photos(Activity activity, String... names) throws IOException {
-        File[] files = new File[names.length];
-        for (int i = 0; i < names.length; i++) {
-            BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
-            image.setRGB(0, 0, 0x102030 * (i + 1));
-            files[i] = new File(activity.getCacheDir(), names[i] + ".png");
-            ImageIO.write(image, "png", files[i]);
-        }
-        return files;
+    static String textOf(Activity activity, int id) {
+        return textOf(activity.getWindow().getDecorView(), id);
+    }
+
+    static String textOf(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** A small PNG of its own colour, handed over as the system's picker does: a content Uri. */
+    static Uri picked(Activity activity, int i) throws IOException {
+        BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 0x100000 * (i + 1) + 0x2030);
+        File file = new File(activity.getCacheDir(), "p" + i + ".png");
+        ImageIO.write(image, "png", file);
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + i);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
+        return uri;
     }
 
     /** Logs in through the publish button's login screen, as openAppAs does. */
@@ -309,7 +423,7 @@ public class DynamicJobsTest extends AppTest {
         type(report, R.id.edit_report_reason, "spam");
         report.findViewById(R.id.btn_submit_report).performClick();
         AlertDialog done = dialog("举报成功");
-        assertEquals("举报成功，我们会尽快核实处理", ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("举报成功，我们会尽快核实处理", textOf(done.getWindow().getDecorView(), android.R.id.message));
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(report.isFinishing());
@@ -318,7 +432,7 @@ public class DynamicJobsTest extends AppTest {
     /** The app's dialog that shows with that title. */
     static AlertDialog dialog(String title) {
         waitUntil(title, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()));
+                && title.equals(textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle)));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -329,45 +443,44 @@ public class DynamicJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in on the stand-in outside the app: the reply's result (accessToken, userId, ...). */
-    static JsonObject session(String phone) {
-        return JsonParser.parseString(call("POST", "/appMan/appRegister/login", "{\"userName\":\"" + phone
-                + "\",\"password\":\"" + PASSWORD + "\"}")).getAsJsonObject().getAsJsonObject("result");
-    }
-
+    /** The session token of a login on the stand-in outside the app. */
     static String token(String phone) {
-        return session(phone).get("accessToken").getAsString();
+        return JsonParser.parseString(call("POST", "/appMan/appRegister/login", "{\"userName\":\"" + phone + "\",\"password\":\""
+                + PASSWORD + "\"}")).getAsJsonObject().getAsJsonObject("result").get("accessToken").getAsString();
     }
 
-    /** A request to the stand-in as the user of that session, for what a test sets up outside the app. */
-    static void send(String token, String path, String type, byte[] body) throws IOException {
+    /** A request to the stand-in as that session's user, for what a test sets up outside the app. */
+    static void send(String token, String path, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection(Proxy.NO_PROXY);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("access_token", token);
-        c.setRequestProperty("Content-Type", type);
-        c.getOutputStream().write(body);
+        c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "multipart/form-data; boundary=XyZ");
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"1\""));
         }
     }
 
-    static void send(String token, String path, String json) throws IOException {
-        send(token, path, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A user's dynamic, posted outside the app with that many small photos ("photo 0", ...). */
+    /** A dynamic of that user with that many small photos ("photo 0", ...). */
     static void postDynamic(String token, String text, int photos) throws IOException {
         StringBuilder body = new StringBuilder("--XyZ\r\nContent-Disposition: form-data; name=\"dynContent\"\r\n\r\n" + text + "\r\n");
         for (int i = 0; i < photos; i++) {
             body.append("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p" + i + ".png\"\r\n\r\nphoto " + i + "\r\n");
         }
-        send(token, "/appMan/Comment/OutDynamic", "multipart/form-data; boundary=XyZ", (body + "--XyZ--\r\n").getBytes(StandardCharsets.UTF_8));
+        send(token, "/appMan/Comment/OutDynamic", body + "--XyZ--\r\n");
     }
 
-    static String get(String url) throws IOException {
+    /** A comment of that user on the newest dynamic. */
+    static void commentOnNewest(String token, String text) throws IOException {
+        String dynId = JsonParser.parseString(call("GET", "/appMan/Comment/getAll?pageSize=1", null)).getAsJsonObject()
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("dynId").getAsString();
+        send(token, "/appMan/Comment/saveComment", "{\"dynId\":\"" + dynId + "\",\"comContent\":\"" + text + "\"}");
+    }
+
+    static String get(String url, Charset charset) throws IOException {
         try (InputStream in = new URL(url).openConnection(Proxy.NO_PROXY).getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), charset);
         }
     }
 }

@@ -35,7 +35,13 @@ public class FileUtils {
             }
         }
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
-        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + (extension != null ? "." + extension : ""));
+        File file;
+        try {
+            // a name of its own for each copy: several picks are copied within one millisecond
+            file = File.createTempFile("picked_", extension != null ? "." + extension : null, context.getCacheDir());
+        } catch (IOException e) {
+            return null;
+        }
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
