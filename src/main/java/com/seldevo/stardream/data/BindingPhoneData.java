@@ -1,82 +1,9 @@
 package com.seldevo.stardream.data;
 
-import java.util.List;
+import com.seldevo.stardream.mvp.login.data.LoginData;
 
 /**
- * Reply to binding a phone number to a WeChat login: the logged-in user.
+ * Reply to binding a phone number to a WeChat login: the logged-in user, as the login reply has it.
  */
-public class BindingPhoneData {
-
-    private String status;
-    private String message;
-    private ResultBean result;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public ResultBean getResult() {
-        return result;
-    }
-
-    /**
-     * The logged-in user's profile and token.
-     */
-    public static class ResultBean {
-
-        private String accessToken;
-        private String userId;
-        private String nickName;
-        private String fansNum;
-        private String followNum;
-        private String headUrl;
-        private String backPict;
-        private List<String> labelContentS;
-        private String certification;
-        private String realname;
-
-        public String getAccessToken() {
-            return accessToken;
-        }
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getFansNum() {
-            return fansNum;
-        }
-
-        public String getFollowNum() {
-            return followNum;
-        }
-
-        public String getHeadUrl() {
-            return headUrl;
-        }
-
-        public String getBackPict() {
-            return backPict;
-        }
-
-        public List<String> getLabelContentS() {
-            return labelContentS;
-        }
-
-        public String getCertification() {
-            return certification;
-        }
-
-        public String getRealname() {
-            return realname;
-        }
-    }
+public class BindingPhoneData extends LoginData {
 }

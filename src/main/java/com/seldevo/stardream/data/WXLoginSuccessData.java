@@ -1,6 +1,6 @@
 package com.seldevo.stardream.data;
 
-import java.util.List;
+import com.seldevo.stardream.mvp.login.data.LoginData;
 
 /**
  * The same WeChat login reply read when a phone is bound: result.result is the user.
@@ -30,60 +30,9 @@ public class WXLoginSuccessData {
         }
 
         /**
-         * The logged-in user's profile and token.
+         * The logged-in user's profile and token, as the login reply has it.
          */
-        public static class UserBean {
-
-            private String accessToken;
-            private String userId;
-            private String nickName;
-            private String fansNum;
-            private String followNum;
-            private String headUrl;
-            private String backPict;
-            private List<String> labelContentS;
-            private String certification;
-            private String realname;
-
-            public String getAccessToken() {
-                return accessToken;
-            }
-
-            public String getUserId() {
-                return userId;
-            }
-
-            public String getNickName() {
-                return nickName;
-            }
-
-            public String getFansNum() {
-                return fansNum;
-            }
-
-            public String getFollowNum() {
-                return followNum;
-            }
-
-            public String getHeadUrl() {
-                return headUrl;
-            }
-
-            public String getBackPict() {
-                return backPict;
-            }
-
-            public List<String> getLabelContentS() {
-                return labelContentS;
-            }
-
-            public String getCertification() {
-                return certification;
-            }
-
-            public String getRealname() {
-                return realname;
-            }
+        public static class UserBean extends LoginData.ResultBean {
         }
     }
 }
