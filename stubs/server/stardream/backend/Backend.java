@@ -108,7 +108,6 @@ final class Backend {
     private final List<Work> works = new ArrayList<>();
     private final List<Vote> votes = new ArrayList<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
-    private final List<Map<String, Object>> orders = new ArrayList<>();
     /** Uploaded files by the path the replies name. */
     private final Map<String, byte[]> uploads = new HashMap<>();
 
@@ -602,7 +601,7 @@ final class Backend {
         e.eleContent = r.p("eleContent");
         e.labelContent = String.join("，", labels(r.p("labelContent")));
         e.realName = r.p("realname");
-        // The parts carry no order, so the first photo is the wide one and the last the tall one.
+        // The parts come in the order the app puts them: the wide photo first, the tall one last.
         e.wide = store(photos.get(0));
         e.high = photos.size() > 1 ? store(photos.get(photos.size() - 1)) : e.wide;
         e.video = store(video);
@@ -1063,8 +1062,6 @@ final class Backend {
         String payType = r.p("payType");
         check(payType.equals("0") || payType.equals("1"), "请选择支付方式");
         String orderNo = "SD" + System.currentTimeMillis() + id();
-        orders.add(row("orderNo", orderNo, "uid", u.id, "payMoney", s(option, "money"),
-                "starNote", s(option, "starNote"), "payType", payType, "paid", "0", "time", now()));
         JsonObject config = seed.getAsJsonObject("pay");
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         if (payType.equals("0")) {

@@ -2,6 +2,7 @@ package com.seldevo.stardream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,22 +157,25 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void settingsClearTheCacheOpenAboutAndPushAndLogOut() throws IOException {
         MainActivity main = openAppAs(newUser());
-        try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "glide.bin"))) {
-            out.write(new byte[64 * 1024]);
+        for (File dir : new File[]{main.getCacheDir(), main.getFilesDir()}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "glide.bin"))) {
+                out.write(new byte[64 * 1024]);
+            }
         }
         SetActivity set = settings(main);
+        assertEquals("1.0", ((TextView) set.findViewById(R.id.text_version_set)).getText().toString());
         TextView cache = set.findViewById(R.id.text_cache_set);
-        String before = cache.getText().toString();
+        assertTrue(cache.getText().toString(), kb(cache.getText().toString()) >= 128);
         set.findViewById(R.id.relative_clean_cache_set).performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", cache.getText().toString());
-        String after = ((TextView) settings(main).findViewById(R.id.text_cache_set)).getText().toString();
-        assertTrue(before + " -> " + after, kb(after) <= kb(before) - 64);
+        assertEquals("0.00B", ((TextView) settings(main).findViewById(R.id.text_cache_set)).getText().toString());
+        assertNotNull(sp("USER_ID"));
 
         set.findViewById(R.id.relative_about_set).performClick();
         AboutActivity about = next(set, AboutActivity.class);
-        assertTrue(((TextView) about.findViewById(R.id.text_version_code_about)).getText().toString().startsWith("Version："));
+        assertEquals("Version：1.0", ((TextView) about.findViewById(R.id.text_version_code_about)).getText().toString());
         about.findViewById(R.id.relative_contact_we).performClick();
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

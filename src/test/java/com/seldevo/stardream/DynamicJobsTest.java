@@ -56,8 +56,9 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -151,13 +152,14 @@ public class DynamicJobsTest extends AppTest {
         waitUntil("my dynamics", () -> row(mineRoot, R.id.recycler_mine_dynamic, R.id.text_title_mine_dynamic_adapter, text) != null);
         laidOut(row(mineRoot, R.id.recycler_mine_dynamic, R.id.text_title_mine_dynamic_adapter, text),
                 R.id.recycler_photo_list_mine_dynamic_adapter).getChildAt(0).performClick();
-        Set<String> kept = new HashSet<>();
-        Set<String> uploaded = new HashSet<>();
+        List<String> kept = new ArrayList<>();
+        List<String> uploaded = new ArrayList<>();
         for (String url : next(mine, PhotoBrowseActivity.class).getIntent().getStringArrayListExtra("urls")) {
             kept.add(new String(Files.readAllBytes(new File(release.getCacheDir(), "p" + kept.size() + ".png").toPath()), StandardCharsets.ISO_8859_1));
             uploaded.add(get("http://127.0.0.1:" + server.port() + new URL(url).getPath(), StandardCharsets.ISO_8859_1));
         }
-        assertTrue("the uploaded photos are the eight kept", kept.size() == 8 && kept.equals(uploaded));
+        assertEquals(8, kept.size());
+        assertEquals("the uploaded photos are the eight kept, in the order picked", kept, uploaded);
 
         // a fan of the poster, once logged in on this phone, finds the post on the poster's page
         String fan = newUser();

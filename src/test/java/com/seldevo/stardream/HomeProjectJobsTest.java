@@ -58,6 +58,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -228,6 +229,10 @@ public class HomeProjectJobsTest extends AppTest {
         waitUntil("the vote list", ((SmartRefreshLayout) main.findViewById(R.id.smart_refresh_vote))::autoRefresh);
         waitUntil("the entry in the vote list", () -> texts(votes, R.id.text_vote_man_name).contains(nickName));
         assertEquals("笑傲青春", texts(votes, R.id.text_vote_movies).get(texts(votes, R.id.text_vote_man_name).indexOf(nickName)));
+        JsonObject stored = result(call("POST", "/appMan/appUser/votePerson", "{\"name\":\"" + nickName + "\"}"))
+                .getAsJsonArray().get(0).getAsJsonObject();
+        assertTrue(upload(stored, "elePlotWidePictureUrl").endsWith("wide.png"));
+        assertTrue(upload(stored, "elePlotHighPictureUrl").endsWith("tall.png"));
 
         ((View) main.findViewById(R.id.image_mine).getParent()).performClick();
         idle();
@@ -402,6 +407,11 @@ public class HomeProjectJobsTest extends AppTest {
         }
     }
 
+    /** The bytes of the stand-in's stored file that the field names, as text. */
+    static String upload(JsonObject row, String field) throws IOException {
+        return DynamicJobsTest.get("http://127.0.0.1:" + server.port() + row.get(field).getAsString(), StandardCharsets.ISO_8859_1);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -509,6 +519,7 @@ public class HomeProjectJobsTest extends AppTest {
         }
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), name.endsWith(".png") ? PNG : MP4);
+        Files.write(file.toPath(), name.getBytes(StandardCharsets.ISO_8859_1), StandardOpenOption.APPEND);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();

@@ -38,7 +38,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -265,7 +265,7 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
             Toast.makeText(this, "请输入动态内容", Toast.LENGTH_SHORT).show();
         } else {
             if (params == null) {
-                params = new HashMap<>();
+                params = new LinkedHashMap<>();
             }
             // The map is reused across attempts and cleared first, so a retry after deleting a
             // photo does not resend it.

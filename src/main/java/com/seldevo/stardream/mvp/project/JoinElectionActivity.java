@@ -40,6 +40,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -260,10 +261,10 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
      */
     private void uploadJoinElectionData() {
         if (joinElectionParams == null) {
-            joinElectionParams = new HashMap<>();
+            joinElectionParams = new LinkedHashMap<>();
         }
         joinElectionParams.clear();
-        joinElectionParams = new HashMap<>();
+        joinElectionParams = new LinkedHashMap<>();
         // A missing stored value is sent as an empty text part rather than omitted.
         joinElectionParams.put("uId", toRequestBodyText(spUtils.getString("USER_ID", "")));
         // Same position that submitJoinElection validated against bridgeSectionList.

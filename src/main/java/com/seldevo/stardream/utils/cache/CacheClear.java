@@ -39,9 +39,10 @@ public class CacheClear {
     }
 
     /**
-     * Deletes the internal and external cache dirs' contents.
+     * Deletes the contents of the files dir and the internal and external cache dirs.
      */
     public static void cleanApplicationDataNoSP(Context context) {
+        deleteContents(context.getFilesDir());
         deleteContents(context.getCacheDir());
         deleteContents(context.getExternalCacheDir());
     }
