@@ -107,7 +107,6 @@ final class Backend {
     private final List<Post> posts = new ArrayList<>();
     private final List<Work> works = new ArrayList<>();
     private final List<Vote> votes = new ArrayList<>();
-    private final List<Map<String, Object>> reports = new ArrayList<>();
     /** Uploaded files by the path the replies name. */
     private final Map<String, byte[]> uploads = new HashMap<>();
 
@@ -160,11 +159,11 @@ final class Backend {
         routes.put("/appMan/Comment/saveComment", this::saveComment);
         routes.put("/appMan/Comment/like", this::like);
         routes.put("/appMan/Comment/shieldUserDynamic", this::shield);
-        routes.put("/appMan/Comment/reportDynamic", r -> report(r, "dynamic", id -> dynamic(id) != null));
-        routes.put("/appMan/Comment/reportDyanComment", r -> report(r, "dynamicComment", id -> comment(id) != null));
-        routes.put("/appMan/Comment/reportUser", r -> report(r, "user", users::containsKey));
-        routes.put("/appMan/Comment/reportElectVideo", r -> report(r, "electVideo", id -> entry(id) != null));
-        routes.put("/appMan/Comment/reportElectComment", r -> report(r, "electComment", id -> comment(id) != null));
+        routes.put("/appMan/Comment/reportDynamic", r -> report(r, id -> dynamic(id) != null));
+        routes.put("/appMan/Comment/reportDyanComment", r -> report(r, id -> comment(id) != null));
+        routes.put("/appMan/Comment/reportUser", r -> report(r, users::containsKey));
+        routes.put("/appMan/Comment/reportElectVideo", r -> report(r, id -> entry(id) != null));
+        routes.put("/appMan/Comment/reportElectComment", r -> report(r, id -> comment(id) != null));
         routes.put("/appMan/appUser/getNews", this::news);
         // mine, other users
         routes.put("/appMan/appUser/getByIdUserInfo", r -> ok("", profile(user(r))));
@@ -876,11 +875,10 @@ final class Backend {
         return ok("已屏蔽该用户的动态", null);
     }
 
-    private Map<String, Object> report(Request r, String kind, Predicate<String> exists) {
-        User u = user(r);
+    private Map<String, Object> report(Request r, Predicate<String> exists) {
+        user(r);
         check(exists.test(r.p("id")), "举报对象不存在");
         check(!r.p("repContent").isEmpty(), "请填写举报原因");
-        reports.add(row("kind", kind, "id", r.p("id"), "repUid", u.id, "repContent", r.p("repContent"), "time", now()));
         return ok("举报成功，我们会尽快核实处理", null);
     }
 
@@ -1049,9 +1047,9 @@ final class Backend {
 
     // ---------------------------------------------------------------- wallet and protocols
 
-    /** Creates an unpaid order and answers what the payment SDK needs; nothing here pays it. */
+    /** Answers what the payment SDK needs for an unpaid order; nothing here keeps or pays it. */
     private Map<String, Object> pay(Request r) {
-        User u = user(r);
+        user(r);
         JsonObject option = null;
         for (JsonObject o : list(seed, "recharges")) {
             if (s(o, "money").equals(r.p("payMoney")) && s(o, "starNote").equals(r.p("starNoteNum"))) {
