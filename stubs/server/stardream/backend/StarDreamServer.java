@@ -45,6 +45,9 @@ public class StarDreamServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Backend backend;
 
+    /** While set, every request fails with HTTP 503, as an unreachable server shows to the app. */
+    public volatile boolean down;
+
     private StarDreamServer(int port, JsonObject seed) throws IOException {
         backend = new Backend(seed);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -83,6 +86,10 @@ public class StarDreamServer {
     /** Routes on the path alone: /appMan/... are calls, anything else a file. */
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (down) {
+                send(exchange, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/appMan/")) {
                 Map<String, Object> reply = backend.call(new Request(exchange));

@@ -135,7 +135,7 @@ public class BindingPhoneActivity extends BaseMvpActivity<WXLoginPresenter> impl
 
     @Override
     public void showError(String errorMsg) {
-
+        Toast.makeText(BindingPhoneActivity.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class BindingPhoneActivity extends BaseMvpActivity<WXLoginPresenter> impl
             spUtils.putString("user_fan", loginBindingPhoneResultData.getResult().getFansNum() + "");
             spUtils.putString("user_follow", loginBindingPhoneResultData.getResult().getFollowNum() + "");
             spUtils.putString("user_head_img", loginBindingPhoneResultData.getResult().getHeadUrl());
-            spUtils.putString("", loginBindingPhoneResultData.getResult().getBackPict());
+            spUtils.putString("user_back_img", loginBindingPhoneResultData.getResult().getBackPict());
             List<String> labelArray = loginBindingPhoneResultData.getResult().getLabelContentS();
             // An empty label list is stored as "" rather than "[]". Any other list is stored as a
             // JSON array string.

@@ -83,7 +83,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("0", sp("user_fan"));
         assertEquals("0", sp("user_follow"));
         assertEquals("/seed/default_head.png", sp("user_head_img"));
-        assertEquals("/seed/default_back.jpg", sp(""));
+        assertEquals("/seed/default_back.jpg", sp("user_back_img"));
         assertEquals("", sp("user_label"));
         assertEquals("0", sp("0"));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
@@ -201,29 +201,29 @@ public class AccountJobsTest extends AppTest {
         StartUpPageActivity startUp = Robolectric.buildActivity(StartUpPageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         latestPopupView().findViewById(R.id.text_user_agreement_start_up).performClick();
-        assertPage(next(startUp, WebViewActivity.class), "用户协议", "http://admin.example/protocol/user.html");
+        assertPage(next(startUp, WebViewActivity.class), "用户协议", "https://admin.example/protocol/user.html");
         latestPopupView().findViewById(R.id.text_agree_start_up).performClick();
         MainActivity main = next(startUp, MainActivity.class);
 
         LoginActivity login = loginFromPublish(main).get();
         login.findViewById(R.id.text_privacy_protocol).performClick();
-        assertPage(next(login, WebViewActivity.class), "隐私政策", "http://admin.example/protocol/privacy.html");
+        assertPage(next(login, WebViewActivity.class), "隐私政策", "https://admin.example/protocol/privacy.html");
         login.findViewById(R.id.text_register_account_login).performClick();
         RegisterActivity register = next(login, RegisterActivity.class);
         register.findViewById(R.id.text_register_protocol_register).performClick();
-        assertPage(next(register, WebViewActivity.class), "用户协议", "http://admin.example/protocol/user.html");
+        assertPage(next(register, WebViewActivity.class), "用户协议", "https://admin.example/protocol/user.html");
 
         logIn(login, newUser(), PASSWORD);
         ((View) main.findViewById(R.id.image_mine).getParent()).performClick();
         main.findViewById(R.id.relative_wallet_mine).performClick();
         MineWalletActivity wallet = next(main, MineWalletActivity.class);
         wallet.findViewById(R.id.text_recharge_protocol).performClick();
-        assertPage(next(wallet, WebViewActivity.class), "充值服务协议", "http://admin.example/protocol/recharge.html");
+        assertPage(next(wallet, WebViewActivity.class), "充值服务协议", "https://admin.example/protocol/recharge.html");
         SetActivity set = settings(main);
         set.findViewById(R.id.relative_about_set).performClick();
         AboutActivity about = next(set, AboutActivity.class);
         about.findViewById(R.id.text_privacy_protocol_about).performClick();
-        assertPage(next(about, WebViewActivity.class), "隐私政策", "http://admin.example/protocol/privacy.html");
+        assertPage(next(about, WebViewActivity.class), "隐私政策", "https://admin.example/protocol/privacy.html");
     }
 
     @Test

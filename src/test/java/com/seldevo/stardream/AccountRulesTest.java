@@ -56,6 +56,10 @@ public class AccountRulesTest extends AppTest {
         submit(register, fields, new String[]{phone, ""}, R.id.btn_register, "请填写验证码");
         submit(register, fields, new String[]{phone, "1", "a", "b"}, R.id.btn_register, "密码不一致");
         submit(register, fields, new String[]{phone, "000000", "a", "a"}, R.id.btn_register, "验证码错误");
+        String sixteen = "166" + phone.substring(3);
+        type(register, R.id.edit_phone_register, sixteen);
+        register.findViewById(R.id.text_send_verification_code_register).performClick();
+        waitUntil("a code for " + sixteen, () -> server.sentCode(sixteen) != null);
     }
 
     @Test
@@ -95,6 +99,7 @@ public class AccountRulesTest extends AppTest {
         submit(forget, fields, new String[]{phone, "1", "a", "b"}, R.id.btn_forget_password, "密码不一致");
         submit(forget, fields, new String[]{phone, "000000", "a", "a"}, R.id.btn_forget_password, "验证码错误");
         submit(forget, fields, new String[]{newPhone()}, R.id.btn_forget_password, "该手机号未注册");
+        submit(forget, fields, new String[]{"199" + phone.substring(3)}, R.id.text_send_verification_code_forget_password, "发送成功");
     }
 
     @Test
@@ -115,6 +120,15 @@ public class AccountRulesTest extends AppTest {
         submit(binding, fields, new String[]{newPhone(), "000000", "a", "a"}, R.id.btn_order_yan, "验证码错误");
         assertEquals("123456", sp("user_token"));
         assertFalse(wx.isFinishing());
+
+        server.down = true;
+        try {
+            WXEntryActivity unreachable = weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx" + newPhone());
+            waitUntil("the failed WeChat login to close", unreachable::isFinishing);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+        } finally {
+            server.down = false;
+        }
     }
 
     @Test

@@ -58,7 +58,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals("充值服务协议", text(page, R.id.base_title_text));
         WebView web = page.findViewById(R.id.webView_activity);
         waitUntil("the agreement page", () -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals("http://admin.example/protocol/recharge.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://admin.example/protocol/recharge.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

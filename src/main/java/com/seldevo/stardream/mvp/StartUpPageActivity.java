@@ -69,6 +69,14 @@ public class StartUpPageActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (popupWindowStartApp != null && popupWindowStartApp.isShowing()) {
+            popupWindowStartApp.dismiss();
+        }
+    }
+
     /**
      * 绘制PopWindow
      */
@@ -179,16 +187,16 @@ public class StartUpPageActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The worker thread only hands the block back to the UI thread. The sleep,
-                        // navigation and store all run on the UI thread.
+                        // The worker thread sleeps, then hands the navigation and store to the UI
+                        // thread.
+                        try {
+                            Thread.sleep(1500);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                         StartUpPageActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    Thread.sleep(1500);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
                                 Intent intent = new Intent(StartUpPageActivity.this, MainActivity.class);
                                 StartUpPageActivity.this.startActivity(intent);
                                 StartUpPageActivity.this.finish();

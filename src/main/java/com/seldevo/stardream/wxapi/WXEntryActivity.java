@@ -107,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 							spUtils.putString("user_fan",""+wxLoginSuccessData.getResult().getResult().getFansNum());//粉丝
 							spUtils.putString("user_follow",""+wxLoginSuccessData.getResult().getResult().getFollowNum());//关注
 							spUtils.putString("user_head_img",wxLoginSuccessData.getResult().getResult().getHeadUrl());	//用户头像url
-							spUtils.putString("",wxLoginSuccessData.getResult().getResult().getBackPict());//个人主页背景图
+							spUtils.putString("user_back_img",wxLoginSuccessData.getResult().getResult().getBackPict());//个人主页背景图
 							List<String> labelContentList=wxLoginSuccessData.getResult().getResult().getLabelContentS(); //标签
 							// An empty label list is stored as an empty string, not as "[]".
 							// Otherwise the list is stored as a JSON array, for example ["a","b"].
@@ -130,8 +130,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
 			@Override
 			public void error(String error) {
-				// Failures are only logged, and this activity does not finish here.
+				// The failure is shown and this screen closes, as a refused authorisation does.
 				Log.e("登录失败的数据",""+error);
+				Toast.makeText(WXEntryActivity.this,""+error,Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		});
 

@@ -35,7 +35,7 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
     private ImageView imageDeletePassword;
     private ImageView imageDeleteTwoPassword;
     private Button btnSubmit;
-    private static final String REGULAR_PHONE_NUM = "^[1][3,4,5,7,8][0-9]{9}$";
+    private static final String REGULAR_PHONE_NUM = "^[1][3-9][0-9]{9}$";
     private Map<String, String> params;
 
     private static final int MSG_CODE = 0;
@@ -147,8 +147,17 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
             Toast.makeText(ForGetPasswordActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(ForGetPasswordActivity.this, signSubmitData.getMessage(), Toast.LENGTH_SHORT).show();
+            mHandler.removeMessages(MSG_CODE);
+            limitTime = 60;
+            textSendVerificationCode.setText("获取验证码");
             textSendVerificationCode.setClickable(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -176,7 +185,7 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
                 }
                 params.clear();
                 params.put("mobile", codePhone);
-                presenter.codeGet("http://admin.app.example/appMan/appRegister/sendCode", params);        //发送验证码  API
+                presenter.codeGet("https://admin.app.example/appMan/appRegister/sendCode", params);        //发送验证码  API
                 mHandler.obtainMessage();
                 mHandler.sendEmptyMessage(0);
                 textSendVerificationCode.setClickable(false);
@@ -208,7 +217,7 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
                                 params.put("mobile", regPhone);
                                 params.put("password", forGetPassword);
                                 params.put("confirmPass", forGetTwoPassword);
-                                presenter.forGetPassword("http://admin.app.example/appMan/appRegister/forgetPassword", params);      //忘记密码修改  API
+                                presenter.forGetPassword("https://admin.app.example/appMan/appRegister/forgetPassword", params);      //忘记密码修改  API
                                 showLoading();
                             }
 

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Co
             spUtils.putString("user_fan", loginData.getResult().getFansNum() + "");
             spUtils.putString("user_follow", loginData.getResult().getFollowNum() + "");
             spUtils.putString("user_head_img", loginData.getResult().getHeadUrl());
-            spUtils.putString("", loginData.getResult().getBackPict());
+            spUtils.putString("user_back_img", loginData.getResult().getBackPict());
             List<String> labels = loginData.getResult().getLabelContentS();
             if (labels.size() == 0) {
                 spUtils.putString("user_label", "");
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Co
         params.clear();
         params.put("userName", stringAccount);
         params.put("password", stringPassword);
-        presenter.login("http://admin.backend.example/appMan/appRegister/login", params);
+        presenter.login("https://admin.backend.example/appMan/appRegister/login", params);
         showLoading();
     }
 

@@ -148,7 +148,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
                         .error(R.mipmap.default_head))
                 .into(roundImageView);
         Glide.with(this)
-                .load("http://admin.server.example" + spUtils.getString("", ""))
+                .load("http://admin.server.example" + spUtils.getString("user_back_img", ""))
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.mine_no_login_bg)
                         .error(R.mipmap.mine_no_login_bg))
@@ -534,7 +534,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
         }
 
         spUtils.putString("user_head_img", data.getResult().getHeadUrl());
-        spUtils.putString("", data.getResult().getBackPict());
+        spUtils.putString("user_back_img", data.getResult().getBackPict());
 
         spUtils.putString("USER_ID", data.getResult().getUserId());
 

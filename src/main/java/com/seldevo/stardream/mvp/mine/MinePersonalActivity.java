@@ -246,7 +246,7 @@ public class MinePersonalActivity extends BaseMvpActivity<MineModifyPersonalPres
             spUtils.putString("user_label", labelJson);
         }
         spUtils.putString("user_head_img", personalInfoData.getResult().getHeadUrl());
-        spUtils.putString("", personalInfoData.getResult().getBackPict());
+        spUtils.putString("user_back_img", personalInfoData.getResult().getBackPict());
         spUtils.putString("USER_ID", personalInfoData.getResult().getUserId());
         spUtils.putString("user_follow", String.valueOf(personalInfoData.getResult().getFollowNum()));
         spUtils.putString("user_fan", String.valueOf(personalInfoData.getResult().getFansNum()));

@@ -31,7 +31,9 @@ public class RetrofitManager {
     public static RetrofitManager getInstance() {
         if (retrofitManager == null) {
             synchronized (RetrofitManager.class) {
-                retrofitManager = new RetrofitManager();
+                if (retrofitManager == null) {
+                    retrofitManager = new RetrofitManager();
+                }
             }
         }
         return retrofitManager;
@@ -48,12 +50,12 @@ public class RetrofitManager {
                 Request original = chain.request();
                 //每次网络请求添加本地保存的token。
 
-                String token = "user_token";
+                String token = SPUtils.getInstance().getString("user_token","");
                 if(TextUtils.isEmpty(token)){
                     return chain.proceed(original);
                 }else {
                     Request request = original.newBuilder()
-                            .header("access_token", SPUtils.getInstance().getString("user_token",""))
+                            .header("access_token", token)
                             .build();
                     return chain.proceed(request);
                 }

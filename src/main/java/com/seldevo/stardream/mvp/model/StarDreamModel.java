@@ -29,7 +29,9 @@ public class StarDreamModel implements StarDreamIModel{
     public static StarDreamModel getInstance() {
         if (starDreamModel == null) {
             synchronized (StarDreamModel.class) {
-                starDreamModel = new StarDreamModel();
+                if (starDreamModel == null) {
+                    starDreamModel = new StarDreamModel();
+                }
             }
         }
         return starDreamModel;

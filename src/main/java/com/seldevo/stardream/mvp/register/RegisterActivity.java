@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     private Button btnRegister;
     private Map<String, String> params;
     private int limitTime = 60;
-    private static final String REGULAR_PHONE_NUM = "^[1][3,4,5,7,8][0-9]{9}$";
+    private static final String REGULAR_PHONE_NUM = "^[1][3-9][0-9]{9}$";
     private static final int MSG_CODE = 0;
 
     @Override
@@ -135,6 +135,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_delete_verification_code_register:
@@ -160,7 +166,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 }
                 params.clear();
                 params.put("mobile", phone);
-                presenter.codeGet("http://admin.app-server.example/appMan/appRegister/sendCode", params);
+                presenter.codeGet("https://admin.app-server.example/appMan/appRegister/sendCode", params);
                 mHandler.obtainMessage();
                 mHandler.sendEmptyMessage(MSG_CODE);
                 textSendVerificationCode.setClickable(false);
@@ -198,7 +204,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 params.put("mobile", phone1);
                 params.put("password", password);
                 params.put("confirmPass", twoPassword);
-                presenter.register("http://admin.app-server.example/appMan/appRegister/register", params);
+                presenter.register("https://admin.app-server.example/appMan/appRegister/register", params);
                 showLoading();
                 break;
             case R.id.text_privacy_protocol_register:

@@ -93,7 +93,7 @@ public class WebViewActivity extends BaseMvpActivity<WebViewPresenter> implement
         if (webViewResultData.getStatus().equals("1")) {
             // The returned result is a path appended to a fixed host prefix, so it must start with
             // its own leading slash.
-            x5WebView.loadUrl("http://admin.example"+webViewResultData.getResult());
+            x5WebView.loadUrl("https://admin.example"+webViewResultData.getResult());
         }
     }
 
