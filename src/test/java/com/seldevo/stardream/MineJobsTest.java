@@ -44,6 +44,8 @@ import java.util.*;
 
 import okhttp3.*;
 
+import stardream.backend.StarDreamServer;
+
 /** The mine tab's jobs, a user's page and the rules they rest on, from the app's start against the stand-in. */
 public class MineJobsTest extends AppTest {
 
@@ -153,6 +155,8 @@ public class MineJobsTest extends AppTest {
         click(list, R.id.btn_add_film_works);
         Intent add = started(list);
         CreateModifyFilmWorksActivity create = open(CreateModifyFilmWorksActivity.class, add);
+        click(create, R.id.btn_preserve_create_modify);
+        assertEquals("请上传作品封面", ShadowToast.getTextOfLatestToast());
         grantPhotos();
         picture("old.png");
         picture("cover.png");
@@ -209,7 +213,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void myVotesShowNoneThenTheVotesCastAfterARefresh() {
+    public void myVotesShowNoneThenTheVotesCastAfterARefresh() throws IOException {
         String phone = newUser();
         String entry = enrol(login(newUser()), "111");
         MainActivity main = openAppAs(phone);
@@ -220,11 +224,24 @@ public class MineJobsTest extends AppTest {
         waitUntil("the empty picture", none::isShown);
 
         vote(login(phone), entry, 3);
-        ((SmartRefreshLayout) votes.findViewById(R.id.smart_refresh_person_vote_fragment)).autoRefresh();
+        SmartRefreshLayout refresh = votes.findViewById(R.id.smart_refresh_person_vote_fragment);
+        refresh.autoRefresh();
         RecyclerView rows = votes.findViewById(R.id.recycler_mine_vote);
         waitUntil("my vote", () -> texts(rows).equals(List.of("《星河长梦》", "竞选角色：陈星", "当前票数：3票",
                 "您参与的票数：3票", "截止时间: 2025-12-31")));
         assertFalse(none.isShown());
+
+        // a refresh that cannot reach the server says so and ends, so that the next pull refreshes
+        int port = server.port();
+        server.stop();
+        try {
+            ShadowToast.reset();
+            refresh.autoRefresh();
+            waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(refresh.autoRefresh());
+        } finally {
+            server = StarDreamServer.start(port);
+        }
     }
 
     @Test
@@ -349,6 +366,8 @@ public class MineJobsTest extends AppTest {
         openMine(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.relative_user_info_mine).getVisibility());
         click(dialog("请重新登录").findViewById(OK));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.text_un_login_mine).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.relative_user_info_mine).getVisibility());
         click(main, R.id.relative_vote_mine);
         started(main, LoginActivity.class);
     }

@@ -122,6 +122,7 @@ public class MineDynamicAdapter extends RecyclerView.Adapter<MineDynamicAdapter.
             photoList = new ArrayList<>();
             photoList.addAll(mineDynamicList.get(position).getDynImgUrls());
             dynamicPhotoAdapter = new DynamicPhotoAdapter(context, photoList);
+            holder.recyclerMineDynamic.clearOnScrollListeners();
             // Pauses every Glide load for this context while a grid is dragged or flung, and
             // resumes them once it is idle.
             holder.recyclerMineDynamic.addOnScrollListener(new RecyclerView.OnScrollListener() {

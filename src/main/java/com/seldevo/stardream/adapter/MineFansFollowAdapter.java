@@ -112,7 +112,7 @@ public class MineFansFollowAdapter extends RecyclerView.Adapter<MineFansFollowAd
                 holder.textTwoLabel.setVisibility(View.VISIBLE);
                 holder.textTwoLabel.setText(split[1]);
                 holder.textThreeLabel.setVisibility(View.GONE);
-            } else if (split.length == 3) {
+            } else if (split.length >= 3) {
                 holder.textOneLabel.setVisibility(View.VISIBLE);
                 holder.textOneLabel.setText(split[0]);
                 holder.textTwoLabel.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class FitterUtilsQ {
             outputStream.close();
         } catch (IOException io) {
         }
-        return null;
+        return file;
     }
 
     /**
@@ -106,10 +106,10 @@ public class FitterUtilsQ {
             String path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                     .getAbsolutePath();
             Log.e("文件路径", path + "");
-            // The name is a random double in [1, 11), for example "7.3481...png", so it is not
+            // The name is a random double in [1, 11), for example "7.3481...jpg", so it is not
             // guaranteed to be unique.
             File file = new File(path + File.separator
-                    + (1 + 10 * Math.random()) + ".png");
+                    + (1 + 10 * Math.random()) + ".jpg");
             try {
                 outputStream = new FileOutputStream(file);
                 outputStream.write(bytes);

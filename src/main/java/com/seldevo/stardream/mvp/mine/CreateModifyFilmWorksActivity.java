@@ -241,6 +241,10 @@ public class CreateModifyFilmWorksActivity extends BaseMvpActivity<CreateModifyF
 
     private void preserveModifyFilm() {
         if (createModifyType.equals("0")) {
+            if (filePhoto == null) {
+                Toast.makeText(CreateModifyFilmWorksActivity.this, "请上传作品封面", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (params == null) {
                 params = new HashMap<>();
             }
@@ -251,7 +255,7 @@ public class CreateModifyFilmWorksActivity extends BaseMvpActivity<CreateModifyF
             params.put("directorName", toRequestBodyText(editDirector.getText().toString().trim() + ""));
             params.put("userId", toRequestBodyText(spUtils.getString("USER_ID", "") + ""));
             params.put("file\"; filename=\"" + filePhoto.getName(), toRequestBodyFile(filePhoto));
-            presenter.createFilmWorks("http://admin.filmapp.example/appMan/appUser/savePhoto", params);
+            presenter.createFilmWorks("https://admin.filmapp.example/appMan/appUser/savePhoto", params);
         } else if (createModifyType.equals("1")) {
             if (params == null) {
                 params = new HashMap<>();
@@ -269,7 +273,7 @@ public class CreateModifyFilmWorksActivity extends BaseMvpActivity<CreateModifyF
             } else {
                 params.put("file", toRequestBodyText(""));
             }
-            presenter.modifyFilmWorks("http://admin.filmapp.example/appMan/appUser/updateTvProdu", params);
+            presenter.modifyFilmWorks("https://admin.filmapp.example/appMan/appUser/updateTvProdu", params);
         }
     }
 

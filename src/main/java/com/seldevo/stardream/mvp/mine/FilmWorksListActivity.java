@@ -187,7 +187,7 @@ public class FilmWorksListActivity extends BaseMvpActivity<FilmWorksPresenter> i
 
     @Override
     public void showError(String errorMsg) {
-
+        Toast.makeText(this, "" + errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

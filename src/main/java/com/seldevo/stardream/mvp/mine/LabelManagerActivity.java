@@ -239,6 +239,9 @@ public class LabelManagerActivity extends BaseMvpActivity<LabelModifyPresenter> 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String labelValue = etInput.getText().toString().trim();
+                        if (labelValue.equals("")) {
+                            return;
+                        }
                         labelList.add(labelValue);
                         for (int i =0 ;i<labelList.size();i++){
                             if (i==0){

@@ -193,7 +193,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
 
         params.put("uid", spUtils.getString("USER_ID", ""));
 
-        presenter.mineInfo("http://admin.server.example/appMan/appUser/getByIdUserInfo", params);
+        presenter.mineInfo("https://admin.server.example/appMan/appUser/getByIdUserInfo", params);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2000) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startMatisse(1);
             } else Toast.makeText(getContext(), "您拒绝了相册访问权限", Toast.LENGTH_SHORT).show();
         }
@@ -421,7 +421,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
                 uploadBackgroundPhotoParams.put("uid", toRequestBodyText(spUtils.getString("USER_ID", "")));
                 uploadBackgroundPhotoParams.put("file\"; filename=\"" + file.getName(), toRequestBodyFile(file));
 
-                presenter.uploadMineBackgroundPhoto("http://admin.server.example/appMan/appUser/uploadBackPict", uploadBackgroundPhotoParams);
+                presenter.uploadMineBackgroundPhoto("https://admin.server.example/appMan/appUser/uploadBackPict", uploadBackgroundPhotoParams);
 
             }
         } else if (resultCode == 4001 && requestCode == 4000) {
@@ -572,6 +572,8 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
                         spUtils.clearAllItem();
                         spUtils.putString("user_token", "123456");
                         spUtils.putString("", "1");
+                        relativeUserInfo.setVisibility(View.GONE);
+                        textUnLogin.setVisibility(View.VISIBLE);
                         updateUserInfoData();
                     }
                 })

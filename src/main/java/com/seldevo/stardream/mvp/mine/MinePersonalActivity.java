@@ -152,7 +152,7 @@ public class MinePersonalActivity extends BaseMvpActivity<MineModifyPersonalPres
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1000) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 readAlbum();
             } else {
                 Toast.makeText(MinePersonalActivity.this, "您拒绝了访问相册", Toast.LENGTH_SHORT).show();

@@ -115,7 +115,8 @@ public class MineVoteActivity extends BaseMvpActivity<MineVotePresenter> impleme
 
     @Override
     public void showError(String string) {
-
+        smartRefreshLayout.finishRefresh();
+        Toast.makeText(MineVoteActivity.this, "" + string, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -111,6 +111,7 @@ public class PersonGetVoteFragment extends BaseMvpFragment<PersonGetVotePresente
 
     @Override
     public void showError(String error) {
+        smartRefreshLayout.finishRefresh();
         Toast.makeText(mContext, "" + error, Toast.LENGTH_SHORT).show();
     }
 

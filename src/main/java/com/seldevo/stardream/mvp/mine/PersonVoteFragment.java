@@ -97,7 +97,8 @@ public class PersonVoteFragment extends BaseMvpFragment<MineVotePresenter> imple
 
     @Override
     public void showError(String error) {
-
+        smartRefreshLayout.finishRefresh();
+        Toast.makeText(mContext, "" + error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
