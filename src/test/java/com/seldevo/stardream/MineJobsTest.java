@@ -44,7 +44,6 @@ import java.util.*;
 
 import okhttp3.*;
 
-import stardream.backend.StarDreamServer;
 
 /** The mine tab's jobs, a user's page and the rules they rest on, from the app's start against the stand-in. */
 public class MineJobsTest extends AppTest {
@@ -213,7 +212,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void myVotesShowNoneThenTheVotesCastAfterARefresh() throws IOException {
+    public void myVotesShowNoneThenTheVotesCastAfterARefresh() {
         String phone = newUser();
         String entry = enrol(login(newUser()), "111");
         MainActivity main = openAppAs(phone);
@@ -232,15 +231,14 @@ public class MineJobsTest extends AppTest {
         assertFalse(none.isShown());
 
         // a refresh that cannot reach the server says so and ends, so that the next pull refreshes
-        int port = server.port();
-        server.stop();
+        server.down = true;
         try {
             ShadowToast.reset();
             refresh.autoRefresh();
             waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(refresh.autoRefresh());
         } finally {
-            server = StarDreamServer.start(port);
+            server.down = false;
         }
     }
 
