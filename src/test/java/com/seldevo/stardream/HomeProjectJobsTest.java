@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -131,6 +132,45 @@ public class HomeProjectJobsTest extends AppTest {
         assertEquals(expected, texts(starList, R.id.text_name_more_tomorrow_star_adapter));
         tap(starList, 10);
         shows(next(stars, UserPagesActivity.class), R.id.text_name_user_pages_head, expected.get(10));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsItsSpinnerAndTheNextOneAsksForThatPageAgain() {
+        while (nextDayStars(100).size() < 20) {
+            candidate(newUser(), "311", null, 0);
+        }
+        MainActivity main = openApp();
+        waitUntil("the feed", () -> ((RecyclerView) main.findViewById(R.id.recycler_home)).getAdapter().getItemCount() == 4);
+        main.findViewById(R.id.image_popular_star_more).performClick();
+        MorePopularStarActivity teachers = next(main, MorePopularStarActivity.class);
+        waitUntil("the teachers", () -> ((RecyclerView) teachers.findViewById(R.id.recycler_more_popular_star)).getAdapter().getItemCount() == 3);
+        main.findViewById(R.id.image_tomorrow_star_more).performClick();
+        MoreTomorrowStarActivity stars = next(main, MoreTomorrowStarActivity.class);
+        RecyclerView starList = stars.findViewById(R.id.recycler_more_tomorrow_star);
+        waitUntil("page 1", () -> starList.getAdapter().getItemCount() == 10);
+        RecyclerView votes = VoteJobsTest.voteTab(main);
+        waitUntil("the vote list", () -> votes.getAdapter().getItemCount() == 6);
+        SmartRefreshLayout[] layouts = {main.findViewById(R.id.smart_refresh_home),
+                teachers.findViewById(R.id.smart_refresh_more_star_teacher),
+                stars.findViewById(R.id.smart_refresh_more_tomorrow_star), main.findViewById(R.id.smart_refresh_vote)};
+
+        ShadowLog.clear();
+        server.down = true;
+        try {
+            for (SmartRefreshLayout layout : layouts) {
+                assertTrue(layout.autoLoadMore());
+            }
+            waitUntil("the four failures", () -> ShadowLog.getLogs().stream()
+                    .filter(log -> log.tag.endsWith("-打印请求失败数据")).count() == layouts.length);
+        } finally {
+            server.down = false;
+        }
+        for (SmartRefreshLayout layout : layouts) {
+            assertTrue(layout.autoLoadMore());
+        }
+        List<String> expected = nextDayStars(20);
+        waitUntil("page 2", () -> starList.getAdapter().getItemCount() == expected.size());
+        assertEquals(expected.get(10), texts(starList, R.id.text_name_more_tomorrow_star_adapter).get(10));
     }
 
     @Test

@@ -48,9 +48,14 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * @param view
      */
     public void addHeadView(View view) {
-        // Only row 0 is refreshed.
+        // A first header is a new row 0; a later one replaces it.
+        boolean added = mHeaderView == null;
         mHeaderView = view;
-        notifyItemChanged(0);
+        if (added) {
+            notifyItemInserted(0);
+        } else {
+            notifyItemChanged(0);
+        }
     }
 
     /**
@@ -90,20 +95,21 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         } else if (holder instanceof ProjectSpecialHolder) {
 
-            // The tag is the list index (position - 1), not the adapter position, so the click
-            // listener receives an index into projectColumnBeanList.
-            holder.itemView.setTag(position - 1);
+            // The tag is the list index (position - 1 below a header), not the adapter position, so
+            // the click listener receives an index into projectColumnBeanList.
+            int index = mHeaderView == null ? position : position - 1;
+            holder.itemView.setTag(index);
 
             Glide.with(context)
-                    .load("http://media.example" + projectColumnBeanList.get(position - 1).getCollogo())
+                    .load("http://media.example" + projectColumnBeanList.get(index).getCollogo())
                     .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg))
                     .into(((ProjectSpecialHolder) holder).imageCover);
 
-            ((ProjectSpecialHolder) holder).textMoviesName.setText(projectColumnBeanList.get(position - 1).getColName());
+            ((ProjectSpecialHolder) holder).textMoviesName.setText(projectColumnBeanList.get(index).getColName());
 
             // getDirectorLineupList must not be null. With no directors the text is left
             // untouched, so a recycled row keeps whatever it showed before.
-            List<HomeData.ResultBean.ProColumDataBean.DirectorLineupListBean> directorLineupList = projectColumnBeanList.get(position - 1).getDirectorLineupList();
+            List<HomeData.ResultBean.ProColumDataBean.DirectorLineupListBean> directorLineupList = projectColumnBeanList.get(index).getDirectorLineupList();
             if (directorLineupList.size() != 0) {
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i = 0; i < directorLineupList.size(); i++) {
@@ -119,9 +125,9 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ProjectSpecialHolder) holder).textDirectorName.setText(stringBuffer);
             }
 
-            ((ProjectSpecialHolder) holder).textMoviesCompany.setText(projectColumnBeanList.get(position - 1).getColFilmCompany());
-            ((ProjectSpecialHolder) holder).textInvestorsProject.setText("投资方 : " + projectColumnBeanList.get(position - 1).getColInveCompany());
-            ((ProjectSpecialHolder) holder).textBriefProject.setText(projectColumnBeanList.get(position - 1).getColMovieIntro());
+            ((ProjectSpecialHolder) holder).textMoviesCompany.setText(projectColumnBeanList.get(index).getColFilmCompany());
+            ((ProjectSpecialHolder) holder).textInvestorsProject.setText("投资方 : " + projectColumnBeanList.get(index).getColInveCompany());
+            ((ProjectSpecialHolder) holder).textBriefProject.setText(projectColumnBeanList.get(index).getColMovieIntro());
         }
     }
 
@@ -157,8 +163,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // Only position 0 uses the header type.
-        if (position == 0) {
+        // Only position 0 uses the header type, once a header is set.
+        if (mHeaderView != null && position == 0) {
             return TYPE_HEAD;
         }
 

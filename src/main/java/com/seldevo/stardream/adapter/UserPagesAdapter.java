@@ -64,7 +64,7 @@ public class UserPagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Position 0 always asks for the header type, which wraps viewHead.
+        // Position 0 asks for the header type once viewHead is set, and it wraps viewHead.
         if (viewType == VIEW_HEAD) {
             return new UserPagesHeadHolder(viewHead);
         } else {
@@ -75,37 +75,38 @@ public class UserPagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Dynamic rows use index position - 1, because position 0 is the header.
+        // Dynamic rows use index position - 1 when position 0 is the header.
         if (holder instanceof UserPagesHolder) {
+            int index = viewHead == null ? position : position - 1;
             UserPagesHolder userPagesHolder = (UserPagesHolder) holder;
             //文字内容
-            userPagesHolder.textDynamicContent.setText(userDynamicList.get(position - 1).getDynContent());
+            userPagesHolder.textDynamicContent.setText(userDynamicList.get(index).getDynContent());
             //时间
-            userPagesHolder.textTime.setText(userDynamicList.get(position - 1).getDynCreateTime());
+            userPagesHolder.textTime.setText(userDynamicList.get(index).getDynCreateTime());
             //评论数量
-            userPagesHolder.textCommentNum.setText("" + userDynamicList.get(position - 1).getCommentCount());
+            userPagesHolder.textCommentNum.setText("" + userDynamicList.get(index).getCommentCount());
             //点赞数量
-            userPagesHolder.textGiveNum.setText("" + userDynamicList.get(position - 1).getLikeCount());
+            userPagesHolder.textGiveNum.setText("" + userDynamicList.get(index).getLikeCount());
             //点赞完字体颜色、点赞图片改变
-            if (userDynamicList.get(position - 1).getLikeState() == 0) {
+            if (userDynamicList.get(index).getLikeState() == 0) {
                 //未点击
                 Glide.with(context).load(R.mipmap.give_fabulous_no_click).into(userPagesHolder.imageGive);
                 //点赞字体未点击颜色
                 userPagesHolder.textGiveNum.setTextColor(context.getResources().getColor(R.color.black_1d1d1d));
-            } else if (userDynamicList.get(position - 1).getLikeState() == 1) {
+            } else if (userDynamicList.get(index).getLikeState() == 1) {
                 //已点击
                 Glide.with(context).load(R.mipmap.give_fabulous_click).into(userPagesHolder.imageGive);
                 //点赞字体已点击颜色
                 userPagesHolder.textGiveNum.setTextColor(context.getResources().getColor(R.color.red_D30000));
             }
             //动态照片布局
-            if (userDynamicList.get(position - 1).getDynImgUrls().size() > 0) {
+            if (userDynamicList.get(index).getDynImgUrls().size() > 0) {
                 //有照片时显示照片列表
                 userPagesHolder.recyclerPhoto.setVisibility(View.VISIBLE);
                 // A new photo adapter per bind, so a recycled row does not show the previous
                 // dynamic's images. An empty URL list hides the grid instead.
                 photoList = new ArrayList<>();
-                photoList.addAll(userDynamicList.get(position - 1).getDynImgUrls());
+                photoList.addAll(userDynamicList.get(index).getDynImgUrls());
                 DynamicPhotoAdapter adapter = new DynamicPhotoAdapter(context, photoList);
                 userPagesHolder.recyclerPhoto.setAdapter(adapter);
             } else {
@@ -120,7 +121,7 @@ public class UserPagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // red text. Other values keep whatever the recycled row showed.
                     Intent intent = new Intent(context, DynamicDetailActivity.class);
                     //动态id
-                    intent.putExtra("dynamicId", userDynamicList.get(position - 1).getDynId());
+                    intent.putExtra("dynamicId", userDynamicList.get(index).getDynId());
                     context.startActivity(intent);
                 }
             });
@@ -137,7 +138,7 @@ public class UserPagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     //根据position判断该item传入什么view
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) {
+        if (viewHead != null && position == 0) {
             return VIEW_HEAD;
         } else {
             return VIEW_DYNAMIC;

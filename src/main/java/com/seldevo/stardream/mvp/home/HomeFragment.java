@@ -316,6 +316,12 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter>
     @Override
     public void showError(String message) {
         Log.e("首页请求失败数据",""+message);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        // A failed next page is asked for again by the next load-more.
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

@@ -156,7 +156,12 @@ public class MorePopularStarActivity extends BaseMvpActivity<PopularStarPresente
 
     @Override
     public void showError(String message) {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        // A failed next page is asked for again by the next load-more.
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
 }

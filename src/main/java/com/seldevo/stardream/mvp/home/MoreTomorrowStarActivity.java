@@ -153,6 +153,11 @@ public class MoreTomorrowStarActivity extends BaseMvpActivity<TomorrowStarPresen
 
     @Override
     public void showError(String error) {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        // A failed next page is asked for again by the next load-more.
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -193,9 +194,9 @@ public class StarTeacherActivity extends BaseMvpActivity<StarTeacherPresenter> i
                     .into(imageBackgroundPhoto);
             textStarTeacherName.setText(starTeacherData.getResult().getName());
             //获取从业经历
-            starTeacherExperience = "" + starTeacherData.getResult().getExperience();
+            starTeacherExperience = starTeacherData.getResult().getExperience() == null ? "" : starTeacherData.getResult().getExperience();
             //获取导师简介
-            starTeacherSynopsis = "" + starTeacherData.getResult().getSynopsis();
+            starTeacherSynopsis = starTeacherData.getResult().getSynopsis() == null ? "" : starTeacherData.getResult().getSynopsis();
             //获取导师作品列表
             starTeacherWorksList = starTeacherData.getResult().getAppTeacherRepresentativeWorksList();
             //获取导师参与项目列表
@@ -207,12 +208,12 @@ public class StarTeacherActivity extends BaseMvpActivity<StarTeacherPresenter> i
     }
 
     /**
-     * Errors are ignored. initTab is never reached on this path, so the pager stays without an
-     * adapter.
+     * The failure is shown and the tabs are built empty, as for a reply whose status is not "1".
      */
     @Override
     public void showError(String message) {
-
+        Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
+        initTab();
     }
 
     @Override

@@ -271,7 +271,7 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAsDropDown(relativeTitleBar, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAsDropDown(relativeTitleBar, 0, 0, Gravity.BOTTOM);
 
         // The dim view is shown only while a popup is open; onDismiss hides it again and resets
         // all arrows to up.
@@ -290,7 +290,12 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
 
     @Override
     public void showError(String msg) {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        // A failed next page is asked for again by the next load-more.
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

@@ -66,8 +66,8 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftHolder> im
      */
     @Override
     public int getItemCount() {
-        // The count is always pageSize, 8, whatever the size of giftData.
-        return pageSize;
+        // One row per gift.
+        return giftData.size();
     }
 
 

@@ -45,7 +45,7 @@ public class UserPagesInfoData  implements Serializable  {
      * One user's page data. Every List field is null until its setter runs, and each getter
      * returns the stored list, not a copy.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private String userId;
         private String nickName;
@@ -243,7 +243,7 @@ public class UserPagesInfoData  implements Serializable  {
          * Element type of list. All fields are Strings, including cerationTime, and all are null
          * until set.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private String phoId;
             private String phoName;
@@ -318,7 +318,7 @@ public class UserPagesInfoData  implements Serializable  {
          * Element type of voteDataVOS. The id field here is uid in lower case, unlike uId in
          * RunForsBean.
          */
-        public static class VoteDataVOSBean {
+        public static class VoteDataVOSBean implements Serializable {
 
             private String headImgUrl;
             private String nickName;
@@ -365,7 +365,7 @@ public class UserPagesInfoData  implements Serializable  {
          * Same fields as UserCampaignData.ResultBean, with creationTime and creationName typed
          * String instead of Object.
          */
-        public static class RunForsBean {
+        public static class RunForsBean implements Serializable {
 
             private String eId;
             private String ploId;
