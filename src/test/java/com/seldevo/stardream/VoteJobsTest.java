@@ -16,7 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.seldevo.stardream.mvp.mine.MineVoteActivity;
@@ -230,7 +232,67 @@ public class VoteJobsTest extends AppTest {
         assertEquals("15票", text(rowOf(rankList, R.id.text_name_role_ranking_list_adapter, nick(a)), R.id.text_votes_role_ranking_list_adapter));
     }
 
+    @Test
+    public void votingAndReportingTappedBeforeTheWorksPagesRepliesComeWaitForThem() {
+        String a = newUser(), v = newUser();
+        enter(a, "122");
+        MainActivity main = openAppAs(v);
+        RecyclerView list = voteTab(main);
+        waitUntil("the entry in the list", () -> texts(list, R.id.text_vote_man_name).contains(nick(a)));
+        WorksPlayActivity works;
+        synchronized (ReflectionHelpers.getField(server, "backend")) { // the stand-in busy: the page's replies wait
+            rowOf(list, R.id.text_vote_man_name, nick(a)).performClick();
+            works = next(main, WorksPlayActivity.class);
+            head(works).findViewById(R.id.linear_video_report_works_play_head).performClick();
+            head(works).findViewById(R.id.btn_vote_works_play_head).performClick();
+        }
+        ViewPager pager = latestPopupView().findViewById(R.id.viewpager_gift_list_user_pages);
+        waitUntil("the gift pages once the gifts come", () -> pager.getChildCount() == 2);
+        waitUntil("the works page", () -> text(head(works), R.id.text_performer_works_play_head).equals("表演者 : " + nick(a)));
+        row(giftPage(pager, 0), 1).performClick(); // 掌声: 2 star coins, 2 votes
+        latestPopupView().findViewById(R.id.btn_send_out_gift).performClick();
+        waitUntil("the new count", () -> text(head(works), R.id.text_get_votes_works_play_head).equals("2 票"));
+    }
+
+    @Test
+    public void giftBoxesOfOnePageAndOfMoreThanThreePagesOpenAndTurn() {
+        String a = newUser();
+        enter(a, "212");
+        MainActivity main = openApp();
+        for (int gifts : new int[]{8, 25}) {
+            withGifts(gifts, () -> {
+                WorksPlayActivity works = openWorks(main, nick(a));
+                waitUntil("the gifts", () -> ReflectionHelpers.<List<?>>getField(works, "giftLists").size() == gifts);
+                head(works).findViewById(R.id.btn_vote_works_play_head).performClick();
+                View popup = latestPopupView();
+                ViewPager pager = popup.findViewById(R.id.viewpager_gift_list_user_pages);
+                int pages = (gifts + 7) / 8;
+                waitUntil("the gift pages", () -> pager.getChildCount() == Math.min(pages, 2)); // the shown page and the next
+                assertEquals(pages, pager.getAdapter().getCount());
+                assertEquals(pages, ((ViewGroup) popup.findViewById(R.id.ll_dot)).getChildCount());
+                assertTrue(pager.beginFakeDrag()); // the user drags the gift box
+                pager.fakeDragBy(-50);
+                pager.endFakeDrag();
+            });
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Runs the job while the stand-in offers that many gifts (its own, over again), then gives its list back. */
+    static void withGifts(int count, Runnable job) {
+        JsonObject seed = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "backend"), "seed");
+        JsonArray gifts = seed.getAsJsonArray("gifts"), offered = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            offered.add(gifts.get(i % gifts.size()));
+        }
+        seed.add("gifts", offered);
+        try {
+            job.run();
+        } finally {
+            seed.add("gifts", gifts);
+        }
+    }
 
     static RecyclerView voteTab(MainActivity main) {
         ((View) main.findViewById(R.id.image_vote).getParent()).performClick();

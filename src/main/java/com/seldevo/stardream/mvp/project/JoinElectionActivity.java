@@ -38,6 +38,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -284,7 +285,7 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
         joinElectionParams.put("file\"; filename=\"" + fileWidePhoto.getName(), toRequestBodyFile(fileWidePhoto));
         joinElectionParams.put("file\"; filename=\"" + fileHeightPhoto.getName(), toRequestBodyFile(fileHeightPhoto));
         joinElectionParams.put("file\"; filename=\"" + fileVideo.getName(), toRequestBodyFile(fileVideo));
-        presenter.submitJoinElection("http://admin.example/appMan/proColumMan/saveElection", joinElectionParams);
+        presenter.submitJoinElection("https://admin.example/appMan/proColumMan/saveElection", joinElectionParams);
 
     }
 
@@ -313,14 +314,14 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
             case 2000:
                 // On grant, go straight to the picker the user originally tapped, using that
                 // picker's own result code.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     visitVideoAlbum();
                 } else {
                     Toast.makeText(this, "你拒绝了访问相册", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3000: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startMatisse(3001);
                 } else {
                     Toast.makeText(this, "你拒绝了访问相册", Toast.LENGTH_SHORT).show();
@@ -328,7 +329,7 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
             }
             break;
             case 4000: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startMatisse(4001);
                 } else {
                     Toast.makeText(this, "你拒绝了访问相册", Toast.LENGTH_SHORT).show();
@@ -371,6 +372,11 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(imgPath);
                     Bitmap bitmap = retriever.getFrameAtTime();
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if (bitmap != null) {
                         Glide.with(this).load(bitmap).apply(new RequestOptions()
                                 .placeholder(R.mipmap.default_one_wide_bg)
@@ -400,7 +406,7 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         // 此时返回bm为空
-                        if (BitmapFactory.decodeFile("/storage/emulated/0/DCIM/Screenshots/Screenshot_2020-08-17-20-31-48-57.jpg", options) == null) {
+                        if (BitmapFactory.decodeFile(path, options) == null) {
                             Log.e("控控控", "通过options获取到的bitmap为空 ===");
                         }
                         int bitmapWidth = options.outWidth;

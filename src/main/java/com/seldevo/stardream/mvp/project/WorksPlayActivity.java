@@ -96,7 +96,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     private ArrayList<View> giftPageList;   // PopupWindow 礼物箱集合
     private LayoutInflater mInflater;
     private LinearLayout linearIdo;         // PopupWindow 标识
-    private GiftWorksPlayAdapter [] arr = new GiftWorksPlayAdapter[3];
+    private GiftWorksPlayAdapter [] arr;        // PopupWindow 每页礼物的适配器
     private ImageView imageAddPopupGift, imageReducePopupGift;  // 礼物数量的加减按钮
     private TextView textGiftNumberPopupGift;       // 礼物数量
     private Button btnGiftOutGift;                  // 送出礼物
@@ -240,7 +240,6 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     protected void onPause() {
         super.onPause();
         standardGSYVideoPlayer.getCurrentPlayer().onVideoPause();
-        super.onPause();
         isPause = true;
     }
 
@@ -248,7 +247,6 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     protected void onResume() {
         super.onResume();
         standardGSYVideoPlayer.getCurrentPlayer().onVideoResume(false);
-        super.onResume();
         isPause = false;
     }
 
@@ -373,6 +371,9 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
 
     /** 发送礼物 */
     private void sendGift() {
+        if (worksPlayCommentData == null || worksPlayCommentData.getResult() == null) {    // 作品信息未到
+            return;
+        }
         for (int i = 0; i < giftLists.size(); i++) {
             if (giftLists.get(i).getIsSelection() == 1) {
 
@@ -409,6 +410,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
         mInflater = LayoutInflater.from(this);
         // 总的页数向上取整
         popupGiftPageCount = (int) Math.ceil(giftLists.size() * 1.0 / popupGiftPageSize);
+        arr = new GiftWorksPlayAdapter[popupGiftPageCount];
         // 构建礼物箱页面
         giftPageList = new ArrayList<>();
         for (int i = 0; i < popupGiftPageCount; i++) {
@@ -447,6 +449,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
         }
         // 设置适配器
         viewPagerGift.setAdapter(new GiftViewPageAdapter(giftPageList));
+        viewPagerPosition = curIndex = 0;   // 新的适配器从第一页起
         // 设置监听
         setViewPagerOnClick();
         // 设置红点
@@ -454,12 +457,15 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     }
     /** 设置 ViewPage点 */
     private void setOvalLayout() {
+        linearIdo.removeAllViews();
         for (int i = 0; i < popupGiftPageCount; i++) {
             linearIdo.addView(mInflater.inflate(R.layout.dot_popup_gift, null));
         }
-        // 默认显示第一页
-        linearIdo.getChildAt(0).findViewById(R.id.v_dot)
-                .setBackgroundResource(R.drawable.dot_selected);
+        // 默认显示第一页（礼物列表未到时没有页）
+        if (popupGiftPageCount > 0) {
+            linearIdo.getChildAt(0).findViewById(R.id.v_dot)
+                    .setBackgroundResource(R.drawable.dot_selected);
+        }
     }
     /** ViewPage监听 */
     private void setViewPagerOnClick() {
@@ -480,8 +486,9 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == 1) {
-                    arr[0].notifyDataSetChanged();
-                    arr[1].notifyDataSetChanged();
+                    for (GiftWorksPlayAdapter adapter : arr) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -573,6 +580,9 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
      * 影片举报
      */
     public void worksPlayVideoReport() {
+        if (worksPlayCommentData == null || worksPlayCommentData.getResult() == null) {    // 作品信息未到
+            return;
+        }
 
         final String nickName = worksPlayCommentData.getResult().getVoteData().getNickName();
         final String dynContent = worksPlayCommentData.getResult().getVoteData().getEleContent();
@@ -701,7 +711,10 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
 
         standardGSYVideoPlayer.getTitleTextView().setVisibility(View.GONE);
         standardGSYVideoPlayer.getBackButton().setVisibility(View.GONE);
-        //外部辅助的旋转，帮助全屏
+        //外部辅助的旋转，帮助全屏（先放开上一个的监听）
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, standardGSYVideoPlayer);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
@@ -835,6 +848,9 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
                 } else {
                     giftList.setIsSelection(0);
                 }
+            }
+            if (viewPopupGift != null) {    // 礼物箱已建好：按新的列表重建
+                loadGiftPage();
             }
         }
     }
