@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,6 +63,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import stardream.backend.StarDreamServer;
 
 public class DynamicJobsTest extends AppTest {
 
@@ -319,6 +323,56 @@ public class DynamicJobsTest extends AppTest {
         assertFalse(release.isFinishing());
     }
 
+    @Test
+    public void detailTapsBeforeItsReplyWaitForItAndAFailedRefreshStops() throws IOException {
+        String author = newUser();
+        String text = "early " + author;
+        postDynamic(token(author), text, 0);
+        MainActivity main = openAppAs(newUser());
+        NewsFragment news = openFeed(main);
+        waitUntil("the feed", () -> feedRow(news, text) != null);
+        DynamicDetailActivity detail;
+        synchronized (ReflectionHelpers.getField(server, "backend")) { // the stand-in busy: the detail's reply waits
+            feedRow(news, text).performClick();
+            detail = next(main, DynamicDetailActivity.class);
+            type(detail, R.id.edit_comment_dynamic_detail, "hi");
+            for (int tapped : new int[]{R.id.relative_give_dynamic_detail_head, R.id.linear_report_dynamic_detail,
+                    R.id.btn_publish_comment_dynamic_detail}) {
+                detail.findViewById(tapped).performClick();
+            }
+        }
+        waitUntil("the detail", () -> textOf(detail, R.id.text_publish_title_dynamic_detail).equals(text));
+
+        SmartRefreshLayout refresh = detail.findViewById(R.id.smart_refresh_dynamic_detail);
+        ShadowToast.reset();
+        offline(() -> {
+            assertTrue(refresh.autoRefresh());
+            waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        assertFalse("the refresh still runs", ReflectionHelpers.<Boolean>getField(refresh, "refreshing"));
+    }
+
+    @Test
+    public void choosingPhotosWithNineChosenSaysNineIsTheMost() throws IOException {
+        MainActivity main = openAppAs(newUser());
+        main.findViewById(R.id.relative_add_publish).performClick();
+        ReleaseDynamicActivity release = next(main, ReleaseDynamicActivity.class);
+        shadowOf(release.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        release.findViewById(R.id.btn_choice_photo).performClick();
+        Intent picker = shadowOf(release).getNextStartedActivityForResult().intent;
+        ClipData clip = new ClipData("photos", new String[]{"image/png"}, new ClipData.Item(picked(release, 0)));
+        for (int i = 1; i < 9; i++) {
+            clip.addItem(new ClipData.Item(picked(release, i)));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(release).receiveResult(picker, Activity.RESULT_OK, picked);
+        assertEquals(9, laidOut(release, R.id.recycler_release_dynamic).getChildCount());
+        release.findViewById(R.id.btn_choice_photo).performClick();
+        assertNull("a picker opened", HomeProjectJobsTest.forResult(release, 3001));
+        assertEquals("你最多只能选择9张照片", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The "请重新登录" dialog, confirmed: the phone is back to the visitor. */
     static void reLogin() {
         AlertDialog again = dialog("提示");
@@ -330,6 +384,17 @@ public class DynamicJobsTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Runs the job while the stand-in is down, then starts it again on its port, seeded afresh. */
+    static void offline(Runnable job) throws IOException {
+        int port = server.port();
+        server.stop();
+        try {
+            job.run();
+        } finally {
+            server = StarDreamServer.start(port);
+        }
+    }
 
     static NewsFragment openNews(MainActivity main) {
         ((View) main.findViewById(R.id.image_shop).getParent()).performClick();

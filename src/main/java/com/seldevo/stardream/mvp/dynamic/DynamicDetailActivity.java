@@ -512,6 +512,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
     @Override
     public void showError(String error) {
         dismissLoading();
+        smartRefreshLayout.finishRefresh();
         Toast.makeText(this,""+error,Toast.LENGTH_SHORT).show();
     }
 
@@ -540,6 +541,9 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
      * 举报动态
      */
     private void reportDynamic() {
+        if (dynamicDetailData==null||dynamicDetailData.getResult()==null){    //详情还没到
+            return;
+        }
 
         final String nickName=dynamicDetailData.getResult().getDynData().getNickName();
         final String dynContent=dynamicDetailData.getResult().getDynData().getDynContent();
@@ -605,6 +609,9 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
      * 动态点赞
      */
     private void dynamicGive() {
+        if (dynamicDetailData==null||dynamicDetailData.getResult()==null){    //详情还没到
+            return;
+        }
 
         if (spUtils.getString("user_token","").equals("123456")){
             Intent intent=new Intent(this,LoginActivity.class);
@@ -641,6 +648,9 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
      * 发表评论
      */
     private void publishComment() {
+        if (dynamicDetailData==null||dynamicDetailData.getResult()==null){    //详情还没到
+            return;
+        }
 
         String content=editComment.getText().toString().trim();
 

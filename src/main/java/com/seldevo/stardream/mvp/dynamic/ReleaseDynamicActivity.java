@@ -183,7 +183,7 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
             // 2000 is the request code passed to requestPermissions in onClick.
             case 2000:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //调用系统相册
                     startMatisse(9 - releaseDynamicPhotoDataList.size());
                 } else {
@@ -281,9 +281,9 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
                     Log.e("发动态上传的图片地址", "" + photoData.get(i).getImagePath().getPath());
                     File file = new File(photoData.get(i).getImagePath().toString());
                     // The key closes the part name and appends a filename, giving a header of the
-                    // form name="file"; filename="<name>". Because the map is keyed this way, two
-                    // photos with the same file name keep only the last one.
-                    params.put("file\"; filename=\"" + file.getName(), toRequestBodyFile(file));
+                    // form name="file"; filename="<i>_<name>". The index keeps two photos with the
+                    // same file name (from different folders) apart in the map.
+                    params.put("file\"; filename=\"" + i + "_" + file.getName(), toRequestBodyFile(file));
                 }
             }
             // The loading indicator is dismissed by both releaseDynamicResult and showError.
@@ -301,7 +301,9 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_choice_photo:
-                if (hasPermissions(permissions)) {
+                if (releaseDynamicPhotoDataList.size() >= 9) {     // 已选满9张
+                    Toast.makeText(this, "你最多只能选择9张照片", Toast.LENGTH_SHORT).show();
+                } else if (hasPermissions(permissions)) {
                     startMatisse(9 - releaseDynamicPhotoDataList.size());
                 } else {
                     requestPermissions(2000, permissions);
