@@ -121,14 +121,11 @@ public class AccountRulesTest extends AppTest {
         assertEquals("123456", sp("user_token"));
         assertFalse(wx.isFinishing());
 
-        server.down = true;
-        try {
+        offline(() -> {
             WXEntryActivity unreachable = weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx" + newPhone());
             waitUntil("the failed WeChat login to close", unreachable::isFinishing);
             assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
-        } finally {
-            server.down = false;
-        }
+        });
     }
 
     @Test

@@ -67,6 +67,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the job while the stand-in is down (every request answers HTTP 503). */
+    protected static void offline(Runnable job) {
+        server.down = true;
+        try {
+            job.run();
+        } finally {
+            server.down = false;
+        }
+    }
+
     /** The screen that {@code from} started, created as Android would, after checking its class. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         waitUntil(type.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);

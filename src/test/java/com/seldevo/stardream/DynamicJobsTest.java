@@ -64,7 +64,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import stardream.backend.StarDreamServer;
 
 public class DynamicJobsTest extends AppTest {
 
@@ -384,17 +383,6 @@ public class DynamicJobsTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Runs the job while the stand-in is down, then starts it again on its port, seeded afresh. */
-    static void offline(Runnable job) throws IOException {
-        int port = server.port();
-        server.stop();
-        try {
-            job.run();
-        } finally {
-            server = StarDreamServer.start(port);
-        }
-    }
 
     static NewsFragment openNews(MainActivity main) {
         ((View) main.findViewById(R.id.image_shop).getParent()).performClick();

@@ -66,7 +66,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The home and project jobs (issue 6) from the app's start against the backend stand-in, then the rules they rest on. */
-@Config(qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3600dp")
 public class HomeProjectJobsTest extends AppTest {
 
     @Test
@@ -155,16 +155,13 @@ public class HomeProjectJobsTest extends AppTest {
                 stars.findViewById(R.id.smart_refresh_more_tomorrow_star), main.findViewById(R.id.smart_refresh_vote)};
 
         ShadowLog.clear();
-        server.down = true;
-        try {
+        offline(() -> {
             for (SmartRefreshLayout layout : layouts) {
                 assertTrue(layout.autoLoadMore());
             }
             waitUntil("the four failures", () -> ShadowLog.getLogs().stream()
                     .filter(log -> log.tag.endsWith("-打印请求失败数据")).count() == layouts.length);
-        } finally {
-            server.down = false;
-        }
+        });
         for (SmartRefreshLayout layout : layouts) {
             assertTrue(layout.autoLoadMore());
         }

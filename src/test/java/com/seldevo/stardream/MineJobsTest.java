@@ -231,15 +231,12 @@ public class MineJobsTest extends AppTest {
         assertFalse(none.isShown());
 
         // a refresh that cannot reach the server says so and ends, so that the next pull refreshes
-        server.down = true;
-        try {
+        offline(() -> {
             ShadowToast.reset();
             refresh.autoRefresh();
             waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(refresh.autoRefresh());
-        } finally {
-            server.down = false;
-        }
+        });
     }
 
     @Test

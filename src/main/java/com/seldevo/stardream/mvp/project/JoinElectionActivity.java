@@ -281,9 +281,10 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
         // The key closes the part name's quote and appends a filename, so a file named a.jpg
         // yields the key file"; filename="a.jpg and a part header of name="file";
         // filename="a.jpg". All three files share the part name "file"; they stay separate only
-        // because the keys differ, and two files with the same name would leave one map entry.
-        joinElectionParams.put("file\"; filename=\"" + fileWidePhoto.getName(), toRequestBodyFile(fileWidePhoto));
-        joinElectionParams.put("file\"; filename=\"" + fileHeightPhoto.getName(), toRequestBodyFile(fileHeightPhoto));
+        // because the keys differ, so the two photos' names start with 0_ and 1_ (two photos of
+        // one name from different folders would otherwise leave one map entry).
+        joinElectionParams.put("file\"; filename=\"0_" + fileWidePhoto.getName(), toRequestBodyFile(fileWidePhoto));
+        joinElectionParams.put("file\"; filename=\"1_" + fileHeightPhoto.getName(), toRequestBodyFile(fileHeightPhoto));
         joinElectionParams.put("file\"; filename=\"" + fileVideo.getName(), toRequestBodyFile(fileVideo));
         presenter.submitJoinElection("https://admin.example/appMan/proColumMan/saveElection", joinElectionParams);
 
