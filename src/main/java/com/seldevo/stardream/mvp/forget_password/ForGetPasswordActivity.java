@@ -46,7 +46,7 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
             if (msg.what == MSG_CODE) {
                 limitTime--;
                 if (limitTime > 0) {
-                    mHandler.sendEmptyMessageDelayed(0, 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_CODE, 1000);
                     textSendVerificationCode.setText("倒计时：" + limitTime + "s");
                 } else {
                     textSendVerificationCode.setText("获取验证码");
@@ -187,7 +187,7 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
                 params.put("mobile", codePhone);
                 presenter.codeGet("https://admin.app.example/appMan/appRegister/sendCode", params);        //发送验证码  API
                 mHandler.obtainMessage();
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(MSG_CODE);
                 textSendVerificationCode.setClickable(false);
                 break;
             case R.id.btn_forget_password:      //提交数据点击事件
