@@ -142,11 +142,11 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
     public void sendCodeResult(String result) {
 
         Log.e("发送验证码回调数据", "" + result);
-        RegisterCodeData signSubmitData = new Gson().fromJson(result, RegisterCodeData.class);
-        if (signSubmitData.getStatus().equals("1")) {
+        RegisterCodeData registerCodeData = new Gson().fromJson(result, RegisterCodeData.class);
+        if (registerCodeData.getStatus().equals("1")) {
             Toast.makeText(ForGetPasswordActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(ForGetPasswordActivity.this, signSubmitData.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ForGetPasswordActivity.this, registerCodeData.getMessage(), Toast.LENGTH_SHORT).show();
             mHandler.removeMessages(MSG_CODE);
             limitTime = 60;
             textSendVerificationCode.setText("获取验证码");
@@ -174,9 +174,9 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
             case R.id.text_send_verification_code_forget_password:      //发送验证码点击事件
 
                 String codePhone = editPhone.getText().toString().trim();
-                Pattern phoneCode = Pattern.compile(REGULAR_PHONE_NUM);
-                boolean mCode = phoneCode.matcher(codePhone).matches();
-                if (!mCode) {
+                Pattern codePhonePattern = Pattern.compile(REGULAR_PHONE_NUM);
+                boolean isCodePhoneMatch = codePhonePattern.matcher(codePhone).matches();
+                if (!isCodePhoneMatch) {
                     Toast.makeText(ForGetPasswordActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -193,14 +193,14 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
             case R.id.btn_forget_password:      //提交数据点击事件
                 String regPhone = editPhone.getText().toString().trim();
                 Pattern p = Pattern.compile(REGULAR_PHONE_NUM);
-                boolean m = p.matcher(regPhone).matches();
+                boolean isRegPhoneMatch = p.matcher(regPhone).matches();
                 String verification_code = editVerificationCode.getText().toString().trim();
                 String forGetPassword = editPassword.getText().toString().trim();
                 String forGetTwoPassword = editTwoPassword.getText().toString().trim();
                 if (regPhone.equals("")) {
                     Toast.makeText(ForGetPasswordActivity.this, "请输入您的手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!m) {
+                    if (!isRegPhoneMatch) {
                         Toast.makeText(ForGetPasswordActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     } else {
                         if (verification_code.equals("")) {
