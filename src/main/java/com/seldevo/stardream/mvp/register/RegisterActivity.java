@@ -173,18 +173,18 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btn_register:
-                String phone1 = editPhone.getText().toString().trim();
-                Pattern p1 = Pattern.compile(REGULAR_PHONE_NUM);
-                Matcher m1 = p1.matcher(phone1);
-                boolean isMatch1 = m1.matches();
+                String registerPhone = editPhone.getText().toString().trim();
+                Pattern registerPattern = Pattern.compile(REGULAR_PHONE_NUM);
+                Matcher registerMatcher = registerPattern.matcher(registerPhone);
+                boolean isRegisterPhoneMatch = registerMatcher.matches();
                 String code = editVerificationCode.getText().toString().trim();
                 String password = editPassword.getText().toString().trim();
                 String twoPassword = editTwoPassword.getText().toString().trim();
-                if (phone1.equals("")) {
+                if (registerPhone.equals("")) {
                     Toast.makeText(this, "请输入您的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!isMatch1) {
+                if (!isRegisterPhoneMatch) {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 }
                 params.clear();
                 params.put("code", code);
-                params.put("mobile", phone1);
+                params.put("mobile", registerPhone);
                 params.put("password", password);
                 params.put("confirmPass", twoPassword);
                 presenter.register("https://admin.app-server.example/appMan/appRegister/register", params);
