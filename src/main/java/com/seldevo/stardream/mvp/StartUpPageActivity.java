@@ -43,10 +43,10 @@ public class StartUpPageActivity extends BaseActivity {
         isImmerse(true);
         relativeStartUp = findViewById(R.id.relative_start_up);
 
-        String uToken = spUtils.getString("", "");
+        String agreedFlag = spUtils.getString("", "");
         // An empty stored value is the only case that shows the popup.
-        if(uToken.equals("")){
-            showGiftListPopupWindow();
+        if(agreedFlag.equals("")){
+            showStartAppPopupWindow();
         } else {
             startActivity(new Intent(this, MainActivity.class));
             // finish removes this screen, so back from MainActivity does not return here.
@@ -80,7 +80,7 @@ public class StartUpPageActivity extends BaseActivity {
     /**
      * 绘制PopWindow
      */
-    private void showGiftListPopupWindow() {
+    private void showStartAppPopupWindow() {
         // Returns early while a popup is already showing, so it is never stacked twice.
         if(popupWindowStartApp != null && popupWindowStartApp.isShowing())return;
         // The content view is inflated once and reused. A new PopupWindow is built on each call.
