@@ -52,7 +52,7 @@ public class MineVoteAdapter extends RecyclerView.Adapter<MineVoteAdapter.MineVo
         // getFilmPictureUrl is appended as-is to the fixed host. The same default image covers
         // both loading and failure.
         Glide.with(context).load("http://admin.media-host.example"+mineVoteList.get(position).getFilmPictureUrl())
-                .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg)).into(holder.ImageHead);
+                .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg)).into(holder.imageHead);
         holder.textElectionMovies.setText("《"+mineVoteList.get(position).getFilmName()+"》");
         holder.textElectionName.setText("竞选角色："+mineVoteList.get(position).getRoleName());
         // Going by the row labels, getGetVotes is the current total and getVotes is the count this
@@ -70,13 +70,13 @@ public class MineVoteAdapter extends RecyclerView.Adapter<MineVoteAdapter.MineVo
 
     class MineVoteHolder extends RecyclerView.ViewHolder {
 
-        private NiceImageView ImageHead;
+        private NiceImageView imageHead;
         private TextView textElectionMovies,textElectionName,textGetVotes,textMineGetVote,textEndTime;
 
         public MineVoteHolder(@NonNull View itemView) {
             super(itemView);
 
-            ImageHead = itemView.findViewById(R.id.image_election_head_photo_mine_vote_adapter);
+            imageHead = itemView.findViewById(R.id.image_election_head_photo_mine_vote_adapter);
             textElectionMovies = itemView.findViewById(R.id.text_election_movies_mine_vote_adapter);
             textElectionName = itemView.findViewById(R.id.text_election_role_mine_vote_adapter);
             textGetVotes = itemView.findViewById(R.id.text_get_votes_mine_vote_adapter);

@@ -40,11 +40,11 @@ public class MineGetVoteAdapter extends RecyclerView.Adapter<MineGetVoteAdapter.
     @Override
     public MineGetVoteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.mine_get_vote_adapter, null);
-        MineGetVoteHolder mineVoteHolder = new MineGetVoteHolder(view);
+        MineGetVoteHolder mineGetVoteHolder = new MineGetVoteHolder(view);
         // Clicks on a row are forwarded through onClick using the position tag set in
         // onBindViewHolder.
         view.setOnClickListener(this);
-        return mineVoteHolder;
+        return mineGetVoteHolder;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MineGetVoteAdapter extends RecyclerView.Adapter<MineGetVoteAdapter.
         Glide.with(context)
                 .load("http://admin.media-host.example" + personGetVoteList.get(position).getFilmPictureUrl())
                 .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg))
-                .into(((MineGetVoteHolder) holder).ImageHead);
+                .into(holder.imageHead);
 
         holder.textElectionMovies.setText(personGetVoteList.get(position).getFilmName());
         holder.textElectionName.setText("竞选角色: " + personGetVoteList.get(position).getRoleName());
@@ -90,12 +90,12 @@ public class MineGetVoteAdapter extends RecyclerView.Adapter<MineGetVoteAdapter.
 
     class MineGetVoteHolder extends RecyclerView.ViewHolder {
 
-        private NiceImageView ImageHead;
+        private NiceImageView imageHead;
         private TextView textElectionMovies, textGetVotes, textEndTime, textElectionName;
 
         public MineGetVoteHolder(View view) {
             super(view);
-            ImageHead = view.findViewById(R.id.image_election_head_photo_mine_vote_adapter);
+            imageHead = view.findViewById(R.id.image_election_head_photo_mine_vote_adapter);
 
             textElectionMovies = view.findViewById(R.id.text_election_movies_mine_vote_adapter);
             textGetVotes = view.findViewById(R.id.text_get_votes_mine_vote_adapter);
