@@ -43,9 +43,7 @@ public class FilmWorksListAdapter extends RecyclerView.Adapter<FilmWorksListAdap
     public FilmWorksListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.film_works_list_adapter, null);
-        FilmWorksListHolder filmWorksListHolder = new FilmWorksListHolder(view);
-
-        return filmWorksListHolder;
+        return new FilmWorksListHolder(view);
     }
 
     @Override
