@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -164,11 +165,11 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
         } else {
             textLabel.setVisibility(View.GONE);
             textOneLabel.setVisibility(View.VISIBLE);
-            List<String> labelS = new Gson().fromJson(labelData, new TypeToken<List<String>>() {
+            List<String> labels = new Gson().fromJson(labelData, new TypeToken<List<String>>() {
             }.getType());
             StringBuffer buffer = new StringBuffer();
-            for (int i = 0; i < labelS.size(); i++) {
-                buffer.append(labelS.get(i) + ",");
+            for (int i = 0; i < labels.size(); i++) {
+                buffer.append(labels.get(i) + ",");
             }
             buffer.deleteCharAt(buffer.length() - 1);
             textOneLabel.setText(buffer);
@@ -366,7 +367,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .countable(true)
                 .maxSelectable(maxCount)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .theme(R.style.Matisse_Zhihu)
                 .imageEngine(new GlideEngine())
@@ -437,8 +438,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
         if (file.exists() && file.length() != 0) {
 
         } else Toast.makeText(getContext(), "文件是空的", Toast.LENGTH_SHORT).show();
-        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        return body;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), file);
     }
 
     private RequestBody toRequestBodyText(String content) {
