@@ -333,13 +333,13 @@ public class CreateModifyFilmWorksActivity extends BaseMvpActivity<CreateModifyF
         CreateModifyFilmWorksData createModifyFilmWorksData = new Gson().fromJson(result, CreateModifyFilmWorksData.class);
         if (createModifyFilmWorksData.getStatus().equals("1")) {
             Toast.makeText(CreateModifyFilmWorksActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
-            handler.postDelayed(newThread, 1000);
+            handler.postDelayed(finishAfterCreate, 1000);
         } else {
             Toast.makeText(CreateModifyFilmWorksActivity.this, createModifyFilmWorksData.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
-    private Runnable newThread = new Runnable() {
+    private Runnable finishAfterCreate = new Runnable() {
         @Override
         public void run() {
             Intent intent = new Intent();
@@ -354,13 +354,13 @@ public class CreateModifyFilmWorksActivity extends BaseMvpActivity<CreateModifyF
         CreateModifyFilmWorksData createModifyFilmWorksData = new Gson().fromJson(result, CreateModifyFilmWorksData.class);
         if (createModifyFilmWorksData.getStatus().equals("1")) {
             Toast.makeText(CreateModifyFilmWorksActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-            handler.postDelayed(myThread, 1000);
+            handler.postDelayed(finishAfterModify, 1000);
         } else {
             Toast.makeText(CreateModifyFilmWorksActivity.this, createModifyFilmWorksData.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
-    private Runnable myThread = new Runnable() {
+    private Runnable finishAfterModify = new Runnable() {
         @Override
         public void run() {
             Intent intent = new Intent();
