@@ -241,9 +241,9 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
     public void walletStarNumberResult(String result) {
         Log.e("我的钱包星币数据", "" + result);
         Gson gson = new Gson();
-        MineWalletStarNumebrData voteData = gson.fromJson(result, MineWalletStarNumebrData.class);
-        if (voteData.getStatus().equals("1")) {
-            textStarCurrencyNumber.setText("" + voteData.getResult().getStarMoney());
+        MineWalletStarNumebrData starNumberData = gson.fromJson(result, MineWalletStarNumebrData.class);
+        if (starNumberData.getStatus().equals("1")) {
+            textStarCurrencyNumber.setText("" + starNumberData.getResult().getStarMoney());
         }
     }
 
