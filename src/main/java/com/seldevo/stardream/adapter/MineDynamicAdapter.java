@@ -204,8 +204,8 @@ public class MineDynamicAdapter extends RecyclerView.Adapter<MineDynamicAdapter.
         }
     }
 
-    public void setOnItemClickVoteListener(OnItemClickMineDynamicListener onItemClickVoteListener){
-        this.onItemClickMineDynamicListener = onItemClickVoteListener;
+    public void setOnItemClickMineDynamicListener(OnItemClickMineDynamicListener onItemClickMineDynamicListener){
+        this.onItemClickMineDynamicListener = onItemClickMineDynamicListener;
     }
 
     @Override

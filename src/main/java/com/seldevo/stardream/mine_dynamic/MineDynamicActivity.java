@@ -80,7 +80,7 @@ public class MineDynamicActivity extends BaseMvpActivity<MineDynamicPresenter> i
 
     @Override
     protected void setOnClickListener() {
-        mineDynamicAdapter.setOnItemClickVoteListener(new MineDynamicAdapter.OnItemClickMineDynamicListener() {
+        mineDynamicAdapter.setOnItemClickMineDynamicListener(new MineDynamicAdapter.OnItemClickMineDynamicListener() {
             @Override
             public void onClick(View view, int position) {
                 //跳到动态详情
