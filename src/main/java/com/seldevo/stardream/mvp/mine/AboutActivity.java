@@ -85,20 +85,20 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.text_user_protocol_about:
-                Intent intent1 = new Intent(AboutActivity.this, WebViewActivity.class);
-                intent1.putExtra("isRequestUrl", "1");
-                intent1.putExtra("title", "用户协议");
-                intent1.putExtra("url", "http://admin.filmapp.example/appMan/appUser/getProtocols");
-                intent1.putExtra("params", "1");
-                startActivity(intent1);
+                Intent userProtocolIntent = new Intent(AboutActivity.this, WebViewActivity.class);
+                userProtocolIntent.putExtra("isRequestUrl", "1");
+                userProtocolIntent.putExtra("title", "用户协议");
+                userProtocolIntent.putExtra("url", "http://admin.filmapp.example/appMan/appUser/getProtocols");
+                userProtocolIntent.putExtra("params", "1");
+                startActivity(userProtocolIntent);
                 break;
             case R.id.text_privacy_protocol_about:
-                Intent intent2 = new Intent(AboutActivity.this, WebViewActivity.class);
-                intent2.putExtra("isRequestUrl", "1");
-                intent2.putExtra("title", "隐私政策");
-                intent2.putExtra("url", "http://admin.filmapp.example/appMan/appUser/getProtocols");
-                intent2.putExtra("params", "3");
-                startActivity(intent2);
+                Intent privacyProtocolIntent = new Intent(AboutActivity.this, WebViewActivity.class);
+                privacyProtocolIntent.putExtra("isRequestUrl", "1");
+                privacyProtocolIntent.putExtra("title", "隐私政策");
+                privacyProtocolIntent.putExtra("url", "http://admin.filmapp.example/appMan/appUser/getProtocols");
+                privacyProtocolIntent.putExtra("params", "3");
+                startActivity(privacyProtocolIntent);
                 break;
             case R.id.relative_contact_we://联系我们
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:01000000000")));
