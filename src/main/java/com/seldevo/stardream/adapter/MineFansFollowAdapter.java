@@ -158,7 +158,7 @@ public class MineFansFollowAdapter extends RecyclerView.Adapter<MineFansFollowAd
         /**
          * Receives the tapped row view and the position tagged on it at bind time.
          */
-        void onClick(View view, int postion);
+        void onClick(View view, int position);
     }
 
     //重写
