@@ -95,8 +95,8 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     private ViewPager viewPagerGift;        // PopupWindow 礼物箱
     private ArrayList<View> giftPageList;   // PopupWindow 礼物箱集合
     private LayoutInflater mInflater;
-    private LinearLayout linearIdo;         // PopupWindow 标识
-    private GiftWorksPlayAdapter [] arr;        // PopupWindow 每页礼物的适配器
+    private LinearLayout linearDot;         // PopupWindow 标识
+    private GiftWorksPlayAdapter [] giftPageAdapters;        // PopupWindow 每页礼物的适配器
     private ImageView imageAddPopupGift, imageReducePopupGift;  // 礼物数量的加减按钮
     private TextView textGiftNumberPopupGift;       // 礼物数量
     private Button btnGiftOutGift;                  // 送出礼物
@@ -300,7 +300,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
             viewPopupGift = LayoutInflater.
                     from(this).inflate(R.layout.window_popup_gift_list,null);
             viewPagerGift = viewPopupGift.findViewById(R.id.viewpager_gift_list_user_pages);
-            linearIdo = viewPopupGift.findViewById(R.id.ll_dot);
+            linearDot = viewPopupGift.findViewById(R.id.ll_dot);
 
             // 加载礼物箱
             loadGiftPage();
@@ -390,7 +390,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
                 params.put("voteNum", "" + giftLists.get(i).getMoods() * giftNumber);
                 params.put("voteUid", "" + spUtils.getString("USER_ID",""));
 
-                presenter.sendGiftResult("http://server.example/appMan/appCommon/vote", params);
+                presenter.sendGift("http://server.example/appMan/appCommon/vote", params);
                 showLoading();
             }
         }
@@ -410,7 +410,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
         mInflater = LayoutInflater.from(this);
         // 总的页数向上取整
         popupGiftPageCount = (int) Math.ceil(giftLists.size() * 1.0 / popupGiftPageSize);
-        arr = new GiftWorksPlayAdapter[popupGiftPageCount];
+        giftPageAdapters = new GiftWorksPlayAdapter[popupGiftPageCount];
         // 构建礼物箱页面
         giftPageList = new ArrayList<>();
         for (int i = 0; i < popupGiftPageCount; i++) {
@@ -421,7 +421,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
             recyclerGift.setLayoutManager(gridLayoutManager);
             GiftWorksPlayAdapter giftWorksPlayAdapter = new GiftWorksPlayAdapter(this, giftLists, i);
             recyclerGift.setAdapter(giftWorksPlayAdapter);
-            arr[i] = giftWorksPlayAdapter;
+            giftPageAdapters[i] = giftWorksPlayAdapter;
             giftWorksPlayAdapter.setOnItemClickListener(new GiftWorksPlayAdapter.OnItemGiftClickListener() {
                 @Override
                 public void onClick(View view, int position, List<GiftListData.ResultBean> giftLists) {
@@ -457,13 +457,13 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     }
     /** 设置 ViewPage点 */
     private void setOvalLayout() {
-        linearIdo.removeAllViews();
+        linearDot.removeAllViews();
         for (int i = 0; i < popupGiftPageCount; i++) {
-            linearIdo.addView(mInflater.inflate(R.layout.dot_popup_gift, null));
+            linearDot.addView(mInflater.inflate(R.layout.dot_popup_gift, null));
         }
         // 默认显示第一页（礼物列表未到时没有页）
         if (popupGiftPageCount > 0) {
-            linearIdo.getChildAt(0).findViewById(R.id.v_dot)
+            linearDot.getChildAt(0).findViewById(R.id.v_dot)
                     .setBackgroundResource(R.drawable.dot_selected);
         }
     }
@@ -471,14 +471,14 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     private void setViewPagerOnClick() {
         viewPagerGift.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
             public void onPageSelected(int position) {
                 viewPagerPosition = position;
-                linearIdo.getChildAt(curIndex).findViewById(R.id.v_dot)
+                linearDot.getChildAt(curIndex).findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_normal);
-                linearIdo.getChildAt(position).findViewById(R.id.v_dot)
+                linearDot.getChildAt(position).findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_selected);
                 curIndex = position;
             }
@@ -486,7 +486,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == 1) {
-                    for (GiftWorksPlayAdapter adapter : arr) {
+                    for (GiftWorksPlayAdapter adapter : giftPageAdapters) {
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -774,8 +774,8 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     @Override
     public void followAndCleanFollowResult(String result) {
         Log.e("关注、取消关注数据",""+result);
-        WorksPlayFollowData getFollowData = new Gson().fromJson(result, WorksPlayFollowData.class);
-        if (getFollowData.getStatus().equals("1")) {
+        WorksPlayFollowData worksPlayFollowData = new Gson().fromJson(result, WorksPlayFollowData.class);
+        if (worksPlayFollowData.getStatus().equals("1")) {
             if (isFollow) {     // 取消关注
                 isFollow = false;
                 btnFollow.setText("关注");
@@ -789,10 +789,10 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
                 Toast.makeText(WorksPlayActivity.this, "关注成功",Toast.LENGTH_SHORT).show();
             }
             requestVideoComment(0);
-        } else if (getFollowData.getStatus().equals("10")) {
+        } else if (worksPlayFollowData.getStatus().equals("10")) {
             againLogin();
         } else {
-            Toast.makeText(WorksPlayActivity.this, ""+getFollowData.getMessage(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(WorksPlayActivity.this, ""+worksPlayFollowData.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
 
