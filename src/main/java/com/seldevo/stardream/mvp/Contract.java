@@ -176,10 +176,10 @@ public interface Contract {
          */
         void getGiftList(String realUrl);
         /**
-         * On the presenter side, sendGiftResult issues the request. The view's sendGiftResult
+         * On the presenter side, sendGift issues the request. The view's sendGiftResult
          * receives the reply.
          */
-        void sendGiftResult(String realUrl,Map<String,String> parameters);
+        void sendGift(String realUrl,Map<String,String> parameters);
         void worksPlaySubmitComment(String realUrl,Map<String,String> parameters);
         void followAndCleanFollow(String realUrl,Map<String,String> parameters);
     }

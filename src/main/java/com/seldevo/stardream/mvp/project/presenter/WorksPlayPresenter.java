@@ -86,7 +86,7 @@ public class WorksPlayPresenter extends BasePresenter<Contract.WorksPlayIView> i
     }
 
     @Override
-    public void sendGiftResult(String url, Map<String, String> params) {
+    public void sendGift(String url, Map<String, String> params) {
         starDreamModel.post(url, params, new NetWorkCallBak() {
             @Override
             public void success(String data) {
