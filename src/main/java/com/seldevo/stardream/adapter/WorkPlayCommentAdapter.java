@@ -88,7 +88,7 @@ public class WorkPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof WorkPlayCommentHeadHolder) {
 
         } else if (holder instanceof WorkPlayCommentHolder) {
-            ((WorkPlayCommentHolder) holder).itemView.setTag(position);
+            holder.itemView.setTag(position);
             // The image path from the data is appended to a fixed host. The default head image
             // shows while loading and on failure.
             Glide.with(context)
@@ -103,9 +103,9 @@ public class WorkPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A likeState of 1 shows the liked icon and 0 shows the unliked one. Any other value
             // leaves the icon unchanged.
             if (worksPlayCommentList.get(position - 1).getLikeState() == 1) {
-                Glide.with(context).load(R.mipmap.give_fabulous_click).into(((WorkPlayCommentHolder) holder).imageDropFabulousType);
+                Glide.with(context).load(R.mipmap.give_fabulous_click).into(((WorkPlayCommentHolder) holder).imageGiveFabulous);
             } else if (worksPlayCommentList.get(position - 1).getLikeState() == 0) {
-                Glide.with(context).load(R.mipmap.give_fabulous_no_click).into(((WorkPlayCommentHolder) holder).imageDropFabulousType);
+                Glide.with(context).load(R.mipmap.give_fabulous_no_click).into(((WorkPlayCommentHolder) holder).imageGiveFabulous);
             }
 
             // Rows written by the stored USER_ID hide the more/report area. Every other row shows
@@ -116,17 +116,17 @@ public class WorkPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((WorkPlayCommentHolder) holder).linearMoreReport.setVisibility(View.VISIBLE);
             }
 
-            ((WorkPlayCommentHolder) holder).linearDropFabulous.setOnClickListener(new View.OnClickListener() {
+            ((WorkPlayCommentHolder) holder).linearGiveFabulous.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This reads likeState when the click happens, not at bind time. It sends the
                     // opposite state for comment index position - 1 and swaps the icon at once.
                     if (worksPlayCommentList.get(position - 1).getLikeState() == 1){
                         worksPlayActivity.giveFabulous(position - 1, 0);
-                        Glide.with(context).load(R.mipmap.give_fabulous_no_click).into(((WorkPlayCommentHolder) holder).imageDropFabulousType);
+                        Glide.with(context).load(R.mipmap.give_fabulous_no_click).into(((WorkPlayCommentHolder) holder).imageGiveFabulous);
                     } else if (worksPlayCommentList.get(position - 1).getLikeState() == 0){
                         worksPlayActivity.giveFabulous(position - 1, 1);
-                        Glide.with(context).load(R.mipmap.give_fabulous_click).into(((WorkPlayCommentHolder) holder).imageDropFabulousType);
+                        Glide.with(context).load(R.mipmap.give_fabulous_click).into(((WorkPlayCommentHolder) holder).imageGiveFabulous);
                     }
                 }
             });
@@ -142,18 +142,18 @@ public class WorkPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private OnItemWorkPlayCommentClickListener onItemUserPagesCampaignClickListener;
+    private OnItemWorkPlayCommentClickListener onItemWorkPlayCommentClickListener;
 
-    public void setOnItemWorkPlayCommentClickListener(OnItemWorkPlayCommentClickListener onItemUserPagesCampaignClickListener){
-        this.onItemUserPagesCampaignClickListener = onItemUserPagesCampaignClickListener;
+    public void setOnItemWorkPlayCommentClickListener(OnItemWorkPlayCommentClickListener onItemWorkPlayCommentClickListener){
+        this.onItemWorkPlayCommentClickListener = onItemWorkPlayCommentClickListener;
     }
 
     @Override
     public void onClick(View v) {
-        if (onItemUserPagesCampaignClickListener != null){
+        if (onItemWorkPlayCommentClickListener != null){
             // The tag is the adapter position with the header included, so comment index = tag -
             // 1. For example, the first comment arrives here as 1.
-            onItemUserPagesCampaignClickListener.onClick(v, (int)v.getTag());
+            onItemWorkPlayCommentClickListener.onClick(v, (int)v.getTag());
         }
     }
 
@@ -187,22 +187,22 @@ public class WorkPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     class WorkPlayCommentHolder extends RecyclerView.ViewHolder {
 
         private RoundImageView roundHeadPhoto;
-        private TextView textNickName, textTime, textContent, textDropFabulousNum;
-        private ImageView imageDropFabulousType;
-        private LinearLayout linearDropFabulous, linearMoreReport;
+        private TextView textNickName, textTime, textContent, textGiveFabulousNum;
+        private ImageView imageGiveFabulous;
+        private LinearLayout linearGiveFabulous, linearMoreReport;
 
         public WorkPlayCommentHolder(View view) {
             super(view);
             roundHeadPhoto = view.findViewById(R.id.image_comment_head_works_play_comment_adapter);
 
-            linearDropFabulous = view.findViewById(R.id.linear_give_fabulous_works_play_comment_adapter);
+            linearGiveFabulous = view.findViewById(R.id.linear_give_fabulous_works_play_comment_adapter);
 
             textNickName = view.findViewById(R.id.text_comment_name_works_play_comment_adapter);
             textTime = view.findViewById(R.id.text_comment_time_works_play_comment_adapter);
             textContent = view.findViewById(R.id.text_comment_content_works_play_comment_adapter);
-            textDropFabulousNum = view.findViewById(R.id.text_like_num_works_play_comment_adapter);
+            textGiveFabulousNum = view.findViewById(R.id.text_like_num_works_play_comment_adapter);
 
-            imageDropFabulousType = view.findViewById(R.id.image_like_works_play_comment_adapter);
+            imageGiveFabulous = view.findViewById(R.id.image_like_works_play_comment_adapter);
 
             linearMoreReport = view.findViewById(R.id.linear_more_works_play_adapter);
         }
