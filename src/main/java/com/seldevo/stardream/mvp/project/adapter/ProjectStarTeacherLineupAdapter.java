@@ -55,7 +55,7 @@ public class ProjectStarTeacherLineupAdapter extends RecyclerView.Adapter<Projec
         // The relative head path is prefixed with the fixed server host. No placeholder or error
         // image is set here.
         Glide.with(context).load("http://admin.example"+starTeacherLineupList.get(i).getHeadUrl()).into(starTeacherLineupHolder.starTeacherHeadPhoto);
-        starTeacherLineupHolder.testTeacherName.setText(starTeacherLineupList.get(i).getName());
+        starTeacherLineupHolder.textTeacherName.setText(starTeacherLineupList.get(i).getName());
         starTeacherLineupHolder.textTeacherSynopsis.setText(starTeacherLineupList.get(i).getSynopsis());
     }
 
@@ -83,12 +83,12 @@ public class ProjectStarTeacherLineupAdapter extends RecyclerView.Adapter<Projec
 
    class StarTeacherLineupHolder extends RecyclerView.ViewHolder{
         private ImageView starTeacherHeadPhoto;
-        private TextView testTeacherName;
+        private TextView textTeacherName;
         private TextView textTeacherSynopsis;
         public StarTeacherLineupHolder(@NonNull View itemView) {
             super(itemView);
             starTeacherHeadPhoto = itemView.findViewById(R.id.image_star_teacher_head_photo_star_teacher_adapter);
-            testTeacherName = itemView.findViewById(R.id.text_star_teacher_name_star_teacher_adapter);
+            textTeacherName = itemView.findViewById(R.id.text_star_teacher_name_star_teacher_adapter);
             textTeacherSynopsis = itemView.findViewById(R.id.text_star_teacher_synopsis_star_teacher_adapter);
         }
     }
