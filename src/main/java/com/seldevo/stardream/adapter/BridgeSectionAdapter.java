@@ -40,9 +40,7 @@ public class BridgeSectionAdapter extends RecyclerView.Adapter<BridgeSectionAdap
     public BridgeSectionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.bridge_section_adapter, null);
-        BridgeSectionHolder bridgeSectionHolder = new BridgeSectionHolder(view);
-
-        return bridgeSectionHolder;
+        return new BridgeSectionHolder(view);
     }
 
     @Override

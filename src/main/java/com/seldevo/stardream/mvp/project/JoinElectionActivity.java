@@ -367,11 +367,10 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
                     // path.
                     String pathVideo = FileUtils.getPathFromUri(this, data.getData());
                     fileVideo = new File(pathVideo);
-                    String imgPath = pathVideo;
                     // A single frame from the video becomes the preview. If none decodes, the
                     // preview stays as it was, but the video still counts as chosen.
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(imgPath);
+                    retriever.setDataSource(pathVideo);
                     Bitmap bitmap = retriever.getFrameAtTime();
                     try {
                         retriever.release();
