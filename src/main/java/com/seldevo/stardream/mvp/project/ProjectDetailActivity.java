@@ -110,10 +110,10 @@ public class ProjectDetailActivity extends BaseMvpActivity<ProjectDetailPresente
         LinearLayoutManager lineLayoutManager = new LinearLayoutManager(this, LinearLayoutManager
                 .HORIZONTAL, false);
         recyclerStarLineup.setLayoutManager(lineLayoutManager);
-        LinearLayoutManager lineLayoutManager1 = new LinearLayoutManager(this);
-        recyclerProjectDetail.setLayoutManager(lineLayoutManager1);
-        LinearLayoutManager lineLayoutManager2 = new LinearLayoutManager(this);
-        recyclerStarTeacher.setLayoutManager(lineLayoutManager2);
+        LinearLayoutManager projectDetailLayoutManager = new LinearLayoutManager(this);
+        recyclerProjectDetail.setLayoutManager(projectDetailLayoutManager);
+        LinearLayoutManager starTeacherLayoutManager = new LinearLayoutManager(this);
+        recyclerStarTeacher.setLayoutManager(starTeacherLayoutManager);
 
     }
 
@@ -204,16 +204,16 @@ public class ProjectDetailActivity extends BaseMvpActivity<ProjectDetailPresente
     }
 
     @Override
-    public void showProjectDetailResult(String projectDetailData) {
-        Log.e("电影详情页面数据", projectDetailData + "");
-        ProjectDetailData projectDetailData1 =
-                new Gson().fromJson(projectDetailData, ProjectDetailData.class);
+    public void showProjectDetailResult(String result) {
+        Log.e("电影详情页面数据", result + "");
+        ProjectDetailData projectDetailData =
+                new Gson().fromJson(result, ProjectDetailData.class);
         // Only status "1" counts as success. Any other status shows the server message instead.
-        if (projectDetailData1.getStatus().equals("1")) {
+        if (projectDetailData.getStatus().equals("1")) {
 
 
-            addMoviesInfo(projectDetailData1.getResult().getData());
-            directorLineupList = projectDetailData1.getResult().getData().getDirectorLineupList();
+            addMoviesInfo(projectDetailData.getResult().getData());
+            directorLineupList = projectDetailData.getResult().getData().getDirectorLineupList();
             directorSynopsisAdapter.addData(directorLineupList);
             // The director section is shown only when the response has at least one director.
             if (directorLineupList.size() == 0) {
@@ -223,24 +223,24 @@ public class ProjectDetailActivity extends BaseMvpActivity<ProjectDetailPresente
             }
 
 
-            starLineupList = projectDetailData1.getResult().getData().getStarLineupList();
+            starLineupList = projectDetailData.getResult().getData().getStarLineupList();
             starLineupAdapter.addData(starLineupList);
             // The star section is hidden whatever the list holds, unlike the director section.
             relativeStarLineup.setVisibility(View.GONE);
 
-            starTeacherLineupList = projectDetailData1.getResult().getData().getTeacherLineupList();
+            starTeacherLineupList = projectDetailData.getResult().getData().getTeacherLineupList();
             projectStarTeacherLineupAdapter.addData(starTeacherLineupList);
             // The teacher section is also hidden whatever the list holds.
             relativeStarTeacher.setVisibility(View.GONE);
 
-            roleInfoList = projectDetailData1.getResult().getDatas();
+            roleInfoList = projectDetailData.getResult().getDatas();
             // The role list adapter also receives the project name and the ifElection flag from
             // the same response.
-            projectDetailAdapter.addData(roleInfoList, projectDetailData1.getResult().getData()
+            projectDetailAdapter.addData(roleInfoList, projectDetailData.getResult().getData()
                             .getColName(),
-                    projectDetailData1.getResult().getIfElection());
+                    projectDetailData.getResult().getIfElection());
         } else {
-            Toast.makeText(this, projectDetailData1.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, projectDetailData.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

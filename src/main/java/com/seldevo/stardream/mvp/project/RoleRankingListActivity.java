@@ -97,16 +97,16 @@ public class RoleRankingListActivity extends BaseMvpActivity<RoleRankingListPres
     }
 
     @Override
-    public void roleRankingListResult(String roleRankingListData) {
-        Log.e("角色排行榜数据", roleRankingListData + "");
-        RoleRankingListData roleRankingListData1 = new Gson().fromJson(roleRankingListData,
+    public void roleRankingListResult(String result) {
+        Log.e("角色排行榜数据", result + "");
+        RoleRankingListData roleRankingListData = new Gson().fromJson(result,
                 RoleRankingListData.class);
         // Only status "1" fills the list. Any other status leaves the list as it was and shows no
         // message.
-        if (roleRankingListData1.getStatus().equals("1")) {
+        if (roleRankingListData.getStatus().equals("1")) {
             // The field is replaced by the response list. The adapter still gets the rows through
             // addData.
-            roleRankingList = roleRankingListData1.getResult();
+            roleRankingList = roleRankingListData.getResult();
             roleRankingListAdapter.addData(roleRankingList);
         }
     }
