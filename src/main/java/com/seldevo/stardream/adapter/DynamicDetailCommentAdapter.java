@@ -65,13 +65,11 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // The holder wraps the supplied view as is. RecyclerView rejects a null itemView, so
             // viewHead must already be set here.
-            DynamicDetailHeadHolder dynamicDetailHeadHolder = new DynamicDetailHeadHolder(viewHead);
-            return dynamicDetailHeadHolder;
+            return new DynamicDetailHeadHolder(viewHead);
         } else {
 
             View view = LayoutInflater.from(context).inflate(R.layout.dynamic_detail_comment_adapter, null);
-            DynamicDetailCommentHolder dynamicDetailHolder = new DynamicDetailCommentHolder(view);
-            return dynamicDetailHolder;
+            return new DynamicDetailCommentHolder(view);
         }
     }
 
