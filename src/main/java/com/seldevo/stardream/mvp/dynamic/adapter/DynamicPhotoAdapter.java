@@ -20,7 +20,7 @@ import java.util.List;
  *
  *动态页面图片适配器
  * */
-public class DynamicPhotoAdapter extends RecyclerView.Adapter<DynamicPhotoAdapter.PhotoChoiceHolder> implements View.OnClickListener {
+public class DynamicPhotoAdapter extends RecyclerView.Adapter<DynamicPhotoAdapter.DynamicPhotoHolder> implements View.OnClickListener {
 
     /**
      * Grid adapter for a posted dynamic's photos, which are given as paths on the server.
@@ -38,9 +38,9 @@ public class DynamicPhotoAdapter extends RecyclerView.Adapter<DynamicPhotoAdapte
 
     @NonNull
     @Override
-    public PhotoChoiceHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public DynamicPhotoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.dynamic_photo_adapter, null);
-        PhotoChoiceHolder photoHolder = new PhotoChoiceHolder(itemView);
+        DynamicPhotoHolder photoHolder = new DynamicPhotoHolder(itemView);
         itemView.setOnClickListener(this);
         return photoHolder;
     }
@@ -55,7 +55,7 @@ public class DynamicPhotoAdapter extends RecyclerView.Adapter<DynamicPhotoAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PhotoChoiceHolder holder, int position) {
+    public void onBindViewHolder(@NonNull DynamicPhotoHolder holder, int position) {
 
         holder.itemView.setTag(position);
         // Each entry is a server-relative path and is prefixed with the host here.
@@ -84,10 +84,10 @@ public class DynamicPhotoAdapter extends RecyclerView.Adapter<DynamicPhotoAdapte
         }
     }
 
-    class PhotoChoiceHolder extends RecyclerView.ViewHolder {
+    class DynamicPhotoHolder extends RecyclerView.ViewHolder {
         private ImageView imagePhoto;
 
-        public PhotoChoiceHolder(@NonNull View itemView) {
+        public DynamicPhotoHolder(@NonNull View itemView) {
             super(itemView);
             imagePhoto = itemView.findViewById(R.id.image_content_dynamic_photo_adapter);
 
