@@ -369,7 +369,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
     public void dynamicCommentReport(int position) {
 
         final String nickName=dynamicDetailCommentList.get(position).getComPerName();
-        final String dynContent=dynamicDetailCommentList.get(position).getComContent();
+        final String commentContent=dynamicDetailCommentList.get(position).getComContent();
         new AlertDialog.Builder(this).setTitle("用户："+nickName)
                 .setCancelable(true)
                 .setItems(reportCommentList, new DialogInterface.OnClickListener() {
@@ -384,7 +384,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                             }else {
                                 Intent intent=new Intent(DynamicDetailActivity.this,ReportActivity.class);
                                 intent.putExtra("nickName",nickName);
-                                intent.putExtra("reportContent",dynContent);
+                                intent.putExtra("reportContent",commentContent);
                                 intent.putExtra("type","2");
                                 intent.putExtra("id",""+dynamicDetailCommentList.get(position).getComId());
                                 startActivity(intent);

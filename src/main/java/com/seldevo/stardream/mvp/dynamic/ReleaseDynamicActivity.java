@@ -123,7 +123,7 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
 
         releaseDynamicPhotoAdapter.setOnItemClickListener(new ReleaseDynamicPhotoAdapter.OnItemReleasePhotoPhotoClickListener() {
             @Override
-            public void onClick(View view, int position, ArrayList<ReleaseDynamicPhotoData> releaseDynamicPhotoData) {
+            public void onClick(View view, int position, ArrayList<ReleaseDynamicPhotoData> photoDataList) {
                 // The list is created once and cleared on each click, so it mirrors the current
                 // photos in grid order and position indexes straight into it.
                 if (bigPhotoPreviewList == null) {
@@ -131,8 +131,8 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
                 }
 
                 bigPhotoPreviewList.clear();
-                for (int i = 0; i < releaseDynamicPhotoData.size(); i++) {
-                    bigPhotoPreviewList.add(releaseDynamicPhotoData.get(i).getImagePath().toString());
+                for (int i = 0; i < photoDataList.size(); i++) {
+                    bigPhotoPreviewList.add(photoDataList.get(i).getImagePath().toString());
                 }
 
                 PhotoBrowseActivity.startWithElement(ReleaseDynamicActivity.this, bigPhotoPreviewList, position, recyclerRelease.getLayoutManager().findViewByPosition(position));
@@ -167,8 +167,8 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
     }
 
     @Override
-    public void onActivityReenter(int requestCode, Intent data) {
-        super.onActivityReenter(requestCode, data);
+    public void onActivityReenter(int resultCode, Intent data) {
+        super.onActivityReenter(resultCode, data);
         Log.e("执行方法OnActivityReenter", "---------");
         // The returning activity's extras carry the "index" of the photo last shown, which picks
         // the grid cell the return animation lands on.
