@@ -72,15 +72,13 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if (viewType == TYPE_HEAD) {
-            HeadHolder headHolder = new HeadHolder(mHeaderView);
-            return headHolder;
+            return new HeadHolder(mHeaderView);
         } else if (viewType == TYPE_PROJECT_SPECIAL) {
             View view = LayoutInflater.from(context).inflate(R.layout.project_special_one_adapter, null);
             // The click listener is attached once per created view and reads the tag set at bind
             // time.
             view.setOnClickListener(this);
-            ProjectSpecialHolder projectSpecialHolder = new ProjectSpecialHolder(view);
-            return projectSpecialHolder;
+            return new ProjectSpecialHolder(view);
         }
 
         // Not reached for the types getItemViewType returns, which are only TYPE_HEAD and

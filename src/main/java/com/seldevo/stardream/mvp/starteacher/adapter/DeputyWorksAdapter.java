@@ -33,8 +33,7 @@ public class DeputyWorksAdapter extends RecyclerView.Adapter<DeputyWorksAdapter.
     @Override
     public DeputyWorksHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.deputy_works_adapter,null);
-        DeputyWorksHolder holder = new DeputyWorksHolder(view);
-        return holder;
+        return new DeputyWorksHolder(view);
     }
 
     @Override

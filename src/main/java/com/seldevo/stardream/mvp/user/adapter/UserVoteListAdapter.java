@@ -42,8 +42,7 @@ public class UserVoteListAdapter extends RecyclerView.Adapter<UserVoteListAdapte
     @Override
     public UserVoteListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.user_vote_list_adapter, null);
-        UserVoteListHolder userVoteListHolder = new UserVoteListHolder(view);
-        return userVoteListHolder;
+        return new UserVoteListHolder(view);
     }
 
     @Override
