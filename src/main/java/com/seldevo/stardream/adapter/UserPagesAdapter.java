@@ -188,7 +188,7 @@ public class UserPagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             //将recyclerView设计成固定3列
             recyclerPhoto.setLayoutManager(new GridLayoutManager(context, 3));
             // Spacing is the dp_5 dimension converted to pixels.
-            recyclerPhoto.addItemDecoration(new ThreePhotoItemDecoration((int) context.getResources().getDimensionPixelSize(R.dimen.dp_5)));
+            recyclerPhoto.addItemDecoration(new ThreePhotoItemDecoration(context.getResources().getDimensionPixelSize(R.dimen.dp_5)));
             //动态item
             relativeDynamic = itemView.findViewById(R.id.relative_user_pages_dynamic_adapter);
         }
