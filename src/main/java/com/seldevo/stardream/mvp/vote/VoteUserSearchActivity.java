@@ -148,8 +148,7 @@ public class VoteUserSearchActivity extends BaseMvpActivity<SearchVotePresenter>
                 QueryHistorySearch();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                    imm.hideSoftInputFromWindow(VoteUserSearchActivity.this.getWindow().getDecorView().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(VoteUserSearchActivity.this.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 // Switch to results here; keyBoardShow switches back when the field is focused
                 // again.
@@ -179,7 +178,7 @@ public class VoteUserSearchActivity extends BaseMvpActivity<SearchVotePresenter>
                             QueryHistorySearch();
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             if (imm != null) {
-                                imm.hideSoftInputFromWindow(VoteUserSearchActivity.this.getWindow().getDecorView().getWindowToken(), 2);
+                                imm.hideSoftInputFromWindow(VoteUserSearchActivity.this.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             }
                             relativeHistorySearch.setVisibility(View.GONE);
                             relativeSearchResult.setVisibility(View.VISIBLE);
