@@ -31,7 +31,7 @@ public class HomePopularStarAdapter extends RecyclerView.Adapter<HomePopularStar
      */
     private Context context;
 
-    private OnItemPopularClickListener onItemHomeClickListener;
+    private OnItemPopularClickListener onItemPopularClickListener;
 
     private List<HomeData.ResultBean.StarTeacherDataBean> starTeacherData;
 
@@ -98,15 +98,15 @@ public class HomePopularStarAdapter extends RecyclerView.Adapter<HomePopularStar
         }
     }
 
-    public void setOnItemClickListener(OnItemPopularClickListener onItemHomeClickListener){
-        this.onItemHomeClickListener = onItemHomeClickListener;
+    public void setOnItemClickListener(OnItemPopularClickListener onItemPopularClickListener){
+        this.onItemPopularClickListener = onItemPopularClickListener;
     }
 
     @Override
     public void onClick(View v) {
         // Clicks that happen before setOnItemClickListener is called are ignored.
-        if (onItemHomeClickListener != null) {
-            onItemHomeClickListener.onClick(v, (Integer) v.getTag());
+        if (onItemPopularClickListener != null) {
+            onItemPopularClickListener.onClick(v, (Integer) v.getTag());
         }
     }
 

@@ -223,12 +223,12 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter>
     private void setRecyclerLayoutManager(){
         //布局管理器
         recyclerHome.setLayoutManager(new LinearLayoutManager(getContext()));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        recyclerPopularStar.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
-        linearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
-        recyclerTomorrowStar.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager popularStarLayoutManager = new LinearLayoutManager(getContext());
+        popularStarLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recyclerPopularStar.setLayoutManager(popularStarLayoutManager);
+        LinearLayoutManager tomorrowStarLayoutManager = new LinearLayoutManager(getContext());
+        tomorrowStarLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recyclerTomorrowStar.setLayoutManager(tomorrowStarLayoutManager);
     }
 
     private void requestHomeData(){
