@@ -61,7 +61,7 @@ public class VoteUserSearchActivity extends BaseMvpActivity<SearchVotePresenter>
     private RecyclerView recyclerSearchResult;
     private VoteSearchResultAdapter voteSearchResultAdapter;
 
-    private List<SearchResultData.ResultBean> searchResultDateList;
+    private List<SearchResultData.ResultBean> searchResultList;
     private int pageNo = 1;
     private int pageSize = 10;
 
@@ -122,10 +122,10 @@ public class VoteUserSearchActivity extends BaseMvpActivity<SearchVotePresenter>
 
     @Override
     protected void initData() {
-        // The adapter is built on searchResultDateList, so the list must exist before setAdapter
+        // The adapter is built on searchResultList, so the list must exist before setAdapter
         // runs.
         searchHistoryList = new ArrayList<>();
-        searchResultDateList = new ArrayList<>();
+        searchResultList = new ArrayList<>();
         QueryHistorySearch();
         setSearchManager();
     }
@@ -196,11 +196,11 @@ public class VoteUserSearchActivity extends BaseMvpActivity<SearchVotePresenter>
      * pageSize are never changed here, so "abc" always sends {name=abc, pageNo=1, pageSize=10},
      * that is, the first 10 matches.
      */
-    private void sendSearch(String edit) {
+    private void sendSearch(String keyword) {
         if (params==null)
             params=new HashMap<>();
         params.clear();
-        params.put("name", ""+edit);
+        params.put("name", ""+keyword);
         params.put("pageNo", ""+pageNo);
         params.put("pageSize", ""+pageSize);
         presenter.searchVote("http://admin.vote-host.example/appMan/appUser/votePerson", params);
@@ -218,7 +218,7 @@ public class VoteUserSearchActivity extends BaseMvpActivity<SearchVotePresenter>
 
     @Override
     protected void setAdapter() {
-        voteSearchResultAdapter = new VoteSearchResultAdapter(this, searchResultDateList);
+        voteSearchResultAdapter = new VoteSearchResultAdapter(this, searchResultList);
         recyclerSearchResult.setAdapter(voteSearchResultAdapter);
         voteSearchResultAdapter.setOnItemClickVoteSearchListener(new VoteSearchResultAdapter.OnItemClickVoteSearchListener() {
             @Override
@@ -226,9 +226,9 @@ public class VoteUserSearchActivity extends BaseMvpActivity<SearchVotePresenter>
                 //跳转到播放页面
                 Intent intent=new Intent(VoteUserSearchActivity.this, WorksPlayActivity.class);
                 // Ids travel as strings; concatenation turns a null id into "null".
-                intent.putExtra("uId",""+searchResultDateList.get(position).getUId());
-                intent.putExtra("eId",""+searchResultDateList.get(position).getEleId());
-                intent.putExtra("pId",""+searchResultDateList.get(position).getPloId());
+                intent.putExtra("uId",""+searchResultList.get(position).getUId());
+                intent.putExtra("eId",""+searchResultList.get(position).getEleId());
+                intent.putExtra("pId",""+searchResultList.get(position).getPloId());
                 startActivity(intent);
             }
         });
@@ -261,8 +261,8 @@ public class VoteUserSearchActivity extends BaseMvpActivity<SearchVotePresenter>
         SearchResultData searchResultData = new Gson().fromJson(result, SearchResultData.class);
         if (searchResultData.getStatus().equals("1")) {
             //成功获取得数据
-            searchResultDateList = searchResultData.getResult();
-            voteSearchResultAdapter.addData(searchResultDateList);
+            searchResultList = searchResultData.getResult();
+            voteSearchResultAdapter.addData(searchResultList);
         }
     }
 

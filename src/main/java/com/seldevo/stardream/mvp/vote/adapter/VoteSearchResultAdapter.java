@@ -23,20 +23,20 @@ import java.util.List;
  */
 public class VoteSearchResultAdapter extends RecyclerView.Adapter<VoteSearchResultAdapter.VoteSearchResultHolder> implements View.OnClickListener{
     private Context context;
-    private List<SearchResultData.ResultBean> searchResultDateList;
+    private List<SearchResultData.ResultBean> searchResultList;
     private OnItemClickVoteSearchListener onItemClickVoteSearchListener;
 
-    public VoteSearchResultAdapter(Context context, List<SearchResultData.ResultBean> searchResultDateList) {
+    public VoteSearchResultAdapter(Context context, List<SearchResultData.ResultBean> searchResultList) {
         this.context = context;
-        this.searchResultDateList = searchResultDateList;
+        this.searchResultList = searchResultList;
     }
 
     /**
      * Replaces the list reference instead of merging. The activity also points its own field at
      * the same list so clicks resolve against it.
      */
-    public void addData(List<SearchResultData.ResultBean>  searchResultDateList) {
-        this.searchResultDateList = searchResultDateList;
+    public void addData(List<SearchResultData.ResultBean>  searchResultList) {
+        this.searchResultList = searchResultList;
         notifyDataSetChanged();
     }
 
@@ -55,17 +55,17 @@ public class VoteSearchResultAdapter extends RecyclerView.Adapter<VoteSearchResu
         holder.itemView.setTag(position);
         // The picture field is a path joined to the host; the same image is used for placeholder
         // and error.
-        Glide.with(context).load("http://admin.vote-host.example"+searchResultDateList.get(position).getElePlotHighPictureUrl())
+        Glide.with(context).load("http://admin.vote-host.example"+searchResultList.get(position).getElePlotHighPictureUrl())
                 .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg))
                 .into(holder.imageHead);
-        holder.textName.setText(searchResultDateList.get(position).getNickName());
-        holder.textMovies.setText(searchResultDateList.get(position).getColName());
-        holder.textVoteNum.setText(searchResultDateList.get(position).getGetVotes()+"票");
+        holder.textName.setText(searchResultList.get(position).getNickName());
+        holder.textMovies.setText(searchResultList.get(position).getColName());
+        holder.textVoteNum.setText(searchResultList.get(position).getGetVotes()+"票");
     }
 
     @Override
     public int getItemCount() {
-        return searchResultDateList.isEmpty()?0:searchResultDateList.size();
+        return searchResultList.isEmpty()?0:searchResultList.size();
     }
 
     class VoteSearchResultHolder extends RecyclerView.ViewHolder{
