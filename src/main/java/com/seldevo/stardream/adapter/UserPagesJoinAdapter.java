@@ -100,7 +100,7 @@ public class UserPagesJoinAdapter extends RecyclerView.Adapter<UserPagesJoinAdap
      */
     private OnItemUserPagesJoinPerformClickListener onItemUserPagesJoinPerformClickListener;
 
-    public void setOnItemUserPagesMoviesWorksClickListener(OnItemUserPagesJoinPerformClickListener onItemUserPagesJoinPerformClickListener) {
+    public void setOnItemUserPagesJoinPerformClickListener(OnItemUserPagesJoinPerformClickListener onItemUserPagesJoinPerformClickListener) {
         this.onItemUserPagesJoinPerformClickListener = onItemUserPagesJoinPerformClickListener;
     }
 

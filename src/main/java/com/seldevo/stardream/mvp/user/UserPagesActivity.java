@@ -240,7 +240,7 @@ public class UserPagesActivity extends BaseMvpActivity<UserPagesPresenter>
             }
         });
         //参演作品：打开影片详情
-        joinAdapter.setOnItemUserPagesMoviesWorksClickListener(new UserPagesJoinAdapter.OnItemUserPagesJoinPerformClickListener() {
+        joinAdapter.setOnItemUserPagesJoinPerformClickListener(new UserPagesJoinAdapter.OnItemUserPagesJoinPerformClickListener() {
             @Override
             public void onClick(View itemView, int pos) {
                 Intent intent = new Intent(UserPagesActivity.this, ProjectDetailActivity.class);
@@ -370,11 +370,11 @@ public class UserPagesActivity extends BaseMvpActivity<UserPagesPresenter>
     /**
      * 关注、取消关注结果：成功后重新获取资料，按钮和粉丝数随之更新
      */
-    private void followResult(String result, String success) {
+    private void followResult(String result, String successText) {
         Log.e("关注、取消关注数据", "" + result);
         WorksPlayFollowData followData = new Gson().fromJson(result, WorksPlayFollowData.class);
         if (followData.getStatus().equals("1")) {
-            Toast.makeText(this, success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, successText, Toast.LENGTH_SHORT).show();
             requestUserInfo();
         } else if (followData.getStatus().equals("10")) {
             againLogin();

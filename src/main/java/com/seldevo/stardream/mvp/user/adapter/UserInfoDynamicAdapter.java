@@ -40,8 +40,8 @@ public class UserInfoDynamicAdapter extends RecyclerView.Adapter<UserInfoDynamic
      * Replaces the held list with the given one instead of appending. The caller's list itself is
      * kept, so later changes to it show up on the next refresh.
      */
-    public void addData(List<UserInfoDynamicData.ResultBean> userContributionRankingList) {
-        this.userInfoDynamicList = userContributionRankingList;
+    public void addData(List<UserInfoDynamicData.ResultBean> userInfoDynamicList) {
+        this.userInfoDynamicList = userInfoDynamicList;
         notifyDataSetChanged();
     }
 
