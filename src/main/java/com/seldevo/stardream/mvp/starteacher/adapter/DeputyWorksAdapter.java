@@ -68,10 +68,10 @@ public class DeputyWorksAdapter extends RecyclerView.Adapter<DeputyWorksAdapter.
             int width = context.getResources().getDisplayMetrics().widthPixels; //屏幕的像素宽度
             // Subtracts two dp_15 outer margins and three dp_8 gaps. If dp_15 is 45px and dp_8 is
             // 24px on a 1080px screen, this gives 1080 - (90 + 72) = 918.
-            int params = width - (context.getResources().getDimensionPixelSize(R.dimen.dp_15)*2 + context.getResources().getDimensionPixelSize(R.dimen.dp_8)*3); //减去边距后的真实大小
+            int contentWidth = width - (context.getResources().getDimensionPixelSize(R.dimen.dp_15)*2 + context.getResources().getDimensionPixelSize(R.dimen.dp_8)*3); //减去边距后的真实大小
             // Integer division truncates, so 918 gives 306 per item. Any remainder of up to 2px is
             // left unused.
-            int itemSize = params * 1 / 3;
+            int itemSize = contentWidth * 1 / 3;
 
             ViewGroup.LayoutParams layoutParams = linearDeputyWorks.getLayoutParams();
             layoutParams.width = itemSize;
