@@ -14,11 +14,11 @@ public interface StarDreamIModel {
      *
      * @param url          链接地址
      * @param reqParams    请求参数
-     * @param reqParamsBak NetWorkCallBak接口实现
+     * @param callBack     NetWorkCallBak接口实现
      */
-    void post(String url, Map<String, String> reqParams, NetWorkCallBak reqParamsBak);
+    void post(String url, Map<String, String> reqParams, NetWorkCallBak callBack);
 
-    void postParams(String url, Map<String, Object> reqParams, NetWorkCallBak reqParamsBak);
+    void postParams(String url, Map<String, Object> reqParams, NetWorkCallBak callBack);
 
 
 
@@ -27,35 +27,35 @@ public interface StarDreamIModel {
      *
      * @param url          链接地址
      * @param reqParams    请求参数
-     * @param reqParamsBak NetWorkCallBak接口实现
+     * @param callBack     NetWorkCallBak接口实现
      */
-    void postContainFile(String url, Map<String, RequestBody> reqParams, NetWorkCallBak reqParamsBak);
+    void postContainFile(String url, Map<String, RequestBody> reqParams, NetWorkCallBak callBack);
 
     /**
      * 表单post请求
      *
      * @param url          链接地址
      * @param reqParams    请求参数
-     * @param reqParamsBak NetWorkCallBak接口实现
+     * @param callBack     NetWorkCallBak接口实现
      */
-    void postForm(String url, Map<String, String> reqParams, NetWorkCallBak reqParamsBak);
+    void postForm(String url, Map<String, String> reqParams, NetWorkCallBak callBack);
 
     /**
      * 无参数的get请求
      *
      * @param url          链接地址
-     * @param reqParamsBak NetWorkCallBak接口实现
+     * @param callBack     NetWorkCallBak接口实现
      */
-    void get(String url, NetWorkCallBak reqParamsBak);
+    void get(String url, NetWorkCallBak callBack);
 
     /**
      * 带参数的get请求
      *
      * @param url          链接地址
      * @param params       请求参数
-     * @param reqParamsBak NetWorkCallBak接口实现
+     * @param callBack     NetWorkCallBak接口实现
      */
-    void get(String url,Map<String, String> params, NetWorkCallBak reqParamsBak);
+    void get(String url,Map<String, String> params, NetWorkCallBak callBack);
 
 
 

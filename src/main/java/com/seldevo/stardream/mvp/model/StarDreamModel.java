@@ -42,10 +42,10 @@ public class StarDreamModel implements StarDreamIModel{
      *
      * @param url          请求链接
      * @param reqParams    请求参数
-     * @param reqParamsBak 请求返回接口类
+     * @param callBack     请求返回接口类
      */
     @Override
-    public void post(final String url, final Map<String, String> reqParams, final NetWorkCallBak reqParamsBak) {
+    public void post(final String url, final Map<String, String> reqParams, final NetWorkCallBak callBack) {
         String gsonString = new Gson().toJson(reqParams);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), gsonString);
         retrofitManager.getService()
@@ -64,7 +64,7 @@ public class StarDreamModel implements StarDreamIModel{
                         try {
                             resultBack = t.string().toString();
                             Log.e("POST-打印请求成功数据Body", "" + resultBack);
-                            reqParamsBak.success(resultBack);
+                            callBack.success(resultBack);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -73,7 +73,7 @@ public class StarDreamModel implements StarDreamIModel{
                     @Override
                     public void onError(Throwable e) {
                         Log.e("POST-打印请求失败数据", "" + e.getMessage());
-                        reqParamsBak.error("" + e.getMessage());
+                        callBack.error("" + e.getMessage());
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class StarDreamModel implements StarDreamIModel{
     }
 
     @Override
-    public void postParams(final String url, final Map<String, Object> reqParams, final NetWorkCallBak reqParamsBak) {
+    public void postParams(final String url, final Map<String, Object> reqParams, final NetWorkCallBak callBack) {
         String gsonString = new Gson().toJson(reqParams);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), gsonString);
         retrofitManager.getService()
@@ -103,7 +103,7 @@ public class StarDreamModel implements StarDreamIModel{
                         try {
                             resultBack = t.string().toString();
                             Log.e("POST-打印请求成功数据Body", "" + resultBack);
-                            reqParamsBak.success(resultBack);
+                            callBack.success(resultBack);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -112,7 +112,7 @@ public class StarDreamModel implements StarDreamIModel{
                     @Override
                     public void onError(Throwable e) {
                         Log.e("POST-打印请求失败数据", "" + e.getMessage());
-                        reqParamsBak.error("" + e.getMessage());
+                        callBack.error("" + e.getMessage());
                     }
 
                     @Override
@@ -127,10 +127,10 @@ public class StarDreamModel implements StarDreamIModel{
      *
      * @param url          请求链接
      * @param reqParams    请求参数File
-     * @param reqParamsBak 请求返回接口类
+     * @param callBack     请求返回接口类
      */
     @Override
-    public void postContainFile(final String url, final Map<String, RequestBody> reqParams, final NetWorkCallBak reqParamsBak) {
+    public void postContainFile(final String url, final Map<String, RequestBody> reqParams, final NetWorkCallBak callBack) {
         retrofitManager.getService()
                 .postContainFile(url, reqParams)
                 .subscribeOn(Schedulers.newThread())
@@ -147,7 +147,7 @@ public class StarDreamModel implements StarDreamIModel{
                         try {
                             resultBack = t.string().toString();
                             Log.e("POST(带File文件)-打印请求成功数据", "" + resultBack);
-                            reqParamsBak.success(resultBack);
+                            callBack.success(resultBack);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -156,7 +156,7 @@ public class StarDreamModel implements StarDreamIModel{
                     @Override
                     public void onError(Throwable e) {
                         Log.e("POST(带File文件)-打印请求失败数据", "" + e.getMessage());
-                        reqParamsBak.error("" + e.getMessage());
+                        callBack.error("" + e.getMessage());
                     }
 
                     @Override
@@ -171,10 +171,10 @@ public class StarDreamModel implements StarDreamIModel{
      *
      * @param url          请求链接
      * @param reqParams    请求参数
-     * @param reqParamsBak 请求返回接口类
+     * @param callBack     请求返回接口类
      */
     @Override
-    public void postForm(final String url, final Map<String, String> reqParams, final NetWorkCallBak reqParamsBak) {
+    public void postForm(final String url, final Map<String, String> reqParams, final NetWorkCallBak callBack) {
         retrofitManager.getService()
                 .postForm(url, reqParams)
                 .subscribeOn(Schedulers.newThread())
@@ -191,7 +191,7 @@ public class StarDreamModel implements StarDreamIModel{
                         try {
                             resultBack = t.string().toString();
                             Log.e("POST(带File文件)-打印请求成功数据", "" + resultBack);
-                            reqParamsBak.success(resultBack);
+                            callBack.success(resultBack);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -200,7 +200,7 @@ public class StarDreamModel implements StarDreamIModel{
                     @Override
                     public void onError(Throwable e) {
                         Log.e("POST(带File文件)-打印请求失败数据", "" + e.getMessage());
-                        reqParamsBak.error("" + e.getMessage());
+                        callBack.error("" + e.getMessage());
                     }
 
                     @Override
@@ -215,10 +215,10 @@ public class StarDreamModel implements StarDreamIModel{
      *
      * @param url          请求链接
      * @param reqParams    请求参数Map
-     * @param reqParamsBak 请求返回接口类
+     * @param callBack     请求返回接口类
      */
     @Override
-    public void get(final String url, final Map<String, String> reqParams, final NetWorkCallBak reqParamsBak) {
+    public void get(final String url, final Map<String, String> reqParams, final NetWorkCallBak callBack) {
         retrofitManager.getService()
                 .get(url, reqParams)
                 .subscribeOn(Schedulers.newThread())
@@ -235,7 +235,7 @@ public class StarDreamModel implements StarDreamIModel{
                         try {
                             resultBack = t.string().toString();
                             Log.e("GET-打印请求成功数据Body", "" + resultBack);
-                            reqParamsBak.success(resultBack);
+                            callBack.success(resultBack);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -244,7 +244,7 @@ public class StarDreamModel implements StarDreamIModel{
                     @Override
                     public void onError(Throwable e) {
                         Log.e("GET-打印请求失败数据", "" + e.getMessage());
-                        reqParamsBak.error("" + e.getMessage());
+                        callBack.error("" + e.getMessage());
                     }
 
                     @Override
@@ -258,10 +258,10 @@ public class StarDreamModel implements StarDreamIModel{
      * get请求
      *
      * @param url          请求链接
-     * @param reqParamsBak 请求返回接口类
+     * @param callBack     请求返回接口类
      */
     @Override
-    public void get(String url, final NetWorkCallBak reqParamsBak) {
+    public void get(String url, final NetWorkCallBak callBack) {
         retrofitManager.getService()
                 .get(url)
                 .subscribeOn(Schedulers.newThread())
@@ -278,7 +278,7 @@ public class StarDreamModel implements StarDreamIModel{
                         try {
                             resultBack = t.string().toString();
                             Log.e("GET-打印请求成功数据Body", "" + resultBack);
-                            reqParamsBak.success(resultBack);
+                            callBack.success(resultBack);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -287,7 +287,7 @@ public class StarDreamModel implements StarDreamIModel{
                     @Override
                     public void onError(Throwable e) {
                         Log.e("GET-打印请求失败数据", "" + e.getMessage());
-                        reqParamsBak.error("" + e.getMessage());
+                        callBack.error("" + e.getMessage());
                     }
 
                     @Override
