@@ -62,7 +62,7 @@ public class StarDreamModel implements StarDreamIModel{
                     public void onNext(ResponseBody t) {
                         String resultBack;
                         try {
-                            resultBack = t.string().toString();
+                            resultBack = t.string();
                             Log.e("POST-打印请求成功数据Body", "" + resultBack);
                             callBack.success(resultBack);
                         } catch (IOException e) {
@@ -101,7 +101,7 @@ public class StarDreamModel implements StarDreamIModel{
                     public void onNext(ResponseBody t) {
                         String resultBack;
                         try {
-                            resultBack = t.string().toString();
+                            resultBack = t.string();
                             Log.e("POST-打印请求成功数据Body", "" + resultBack);
                             callBack.success(resultBack);
                         } catch (IOException e) {
@@ -145,7 +145,7 @@ public class StarDreamModel implements StarDreamIModel{
                     public void onNext(ResponseBody t) {
                         String resultBack;
                         try {
-                            resultBack = t.string().toString();
+                            resultBack = t.string();
                             Log.e("POST(带File文件)-打印请求成功数据", "" + resultBack);
                             callBack.success(resultBack);
                         } catch (IOException e) {
@@ -189,7 +189,7 @@ public class StarDreamModel implements StarDreamIModel{
                     public void onNext(ResponseBody t) {
                         String resultBack;
                         try {
-                            resultBack = t.string().toString();
+                            resultBack = t.string();
                             Log.e("POST(带File文件)-打印请求成功数据", "" + resultBack);
                             callBack.success(resultBack);
                         } catch (IOException e) {
@@ -233,7 +233,7 @@ public class StarDreamModel implements StarDreamIModel{
                     public void onNext(ResponseBody t) {
                         String resultBack;
                         try {
-                            resultBack = t.string().toString();
+                            resultBack = t.string();
                             Log.e("GET-打印请求成功数据Body", "" + resultBack);
                             callBack.success(resultBack);
                         } catch (IOException e) {
@@ -276,7 +276,7 @@ public class StarDreamModel implements StarDreamIModel{
                     public void onNext(ResponseBody t) {
                         String resultBack;
                         try {
-                            resultBack = t.string().toString();
+                            resultBack = t.string();
                             Log.e("GET-打印请求成功数据Body", "" + resultBack);
                             callBack.success(resultBack);
                         } catch (IOException e) {
