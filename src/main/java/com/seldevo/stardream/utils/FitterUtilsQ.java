@@ -22,8 +22,7 @@ public class FitterUtilsQ {
             return null;
         }
         try {
-            Bitmap b = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
-            return b;
+            return MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
         }
