@@ -41,7 +41,7 @@ public class FitterUtilsQ {
         return baos.toByteArray();
     }
 
-    public static File getByteFromFile(byte[] bytes, Context mContext) {
+    public static File getFileFromByte(byte[] bytes, Context mContext) {
         OutputStream outputStream = null;
         String path = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 .getAbsolutePath();
