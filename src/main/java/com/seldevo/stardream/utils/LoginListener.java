@@ -17,6 +17,6 @@ public class LoginListener implements ILoginListener {
     public void loginListener(boolean isLogin, LoginStateListener loginStateListener) {
         // The callback runs synchronously on the caller's thread. A null loginStateListener throws
         // NullPointerException.
-        loginStateListener.isLogin(isLogin);;
+        loginStateListener.isLogin(isLogin);
     }
 }
