@@ -149,11 +149,8 @@ public interface Contract {
     }
 
     interface MineFanFollowIView extends IView{
-        /**
-         * Both callbacks take a single String, whatever the parameter is named.
-         */
-        void mineFanFollowResult(String reuslt);
-        void addCleanFollowResult(String reuslt);
+        void mineFanFollowResult(String result);
+        void addCleanFollowResult(String result);
     }
     interface MineFanFollowIPresenter{
         void mineFanFollow(String realUrl,Map<String,String> parameters );
