@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void setViewPager() {
         //设置自定义ViewPage禁止滑动
-        customViewPager.setScanScroll(false);
+        customViewPager.setCanScroll(false);
         // The adapter receives the list built in addFragment, so addFragment must run first.
         homeViewPageAdapter = new HomeViewPageAdapter(getSupportFragmentManager(), fragments);
         customViewPager.setAdapter(homeViewPageAdapter);

@@ -20,7 +20,7 @@ public class CustomViewPager extends ViewPager {
     /**
      * false: touches neither swipe the pager nor are taken from its children.
      */
-    public void setScanScroll(boolean isCanScroll) {
+    public void setCanScroll(boolean isCanScroll) {
         this.isCanScroll = isCanScroll;
     }
 
