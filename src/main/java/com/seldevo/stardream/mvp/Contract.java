@@ -135,10 +135,7 @@ public interface Contract {
         void mineVoteResult(String result);
     }
     interface MineVoteIPresenter{
-        /**
-         * The request method is named mineVoteIPresenter, the same as its interface.
-         */
-        void mineVoteIPresenter(String realUrl, Map<String,String> parameters);
+        void mineVote(String realUrl, Map<String,String> parameters);
     }
 
     interface MineEnrollIView extends IView{
@@ -172,10 +169,6 @@ public interface Contract {
          * getGiftList takes only a URL and no parameter map.
          */
         void getGiftList(String realUrl);
-        /**
-         * On the presenter side, sendGift issues the request. The view's sendGiftResult
-         * receives the reply.
-         */
         void sendGift(String realUrl,Map<String,String> parameters);
         void worksPlaySubmitComment(String realUrl,Map<String,String> parameters);
         void followAndCleanFollow(String realUrl,Map<String,String> parameters);
@@ -292,11 +285,7 @@ public interface Contract {
         void personGetVoteResult(String result);
     }
     interface PersonGetVoteIPresenter{
-        /**
-         * The request method here is named personGetVoteResult, the same name as the view's
-         * callback.
-         */
-        void personGetVoteResult(String realUrl, Map<String,String> parameters);
+        void personGetVote(String realUrl, Map<String,String> parameters);
     }
 
     interface WebViewUrlIView extends IView{

@@ -79,7 +79,7 @@ public class MineVoteActivity extends BaseMvpActivity<MineVotePresenter> impleme
         params.put("uId", spUtils.getString("USER_ID", ""));
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
-        presenter.mineVoteIPresenter("http://admin.app.example/appMan/appCommon/getVoteInfo", params);
+        presenter.mineVote("http://admin.app.example/appMan/appCommon/getVoteInfo", params);
     }
 
     @Override

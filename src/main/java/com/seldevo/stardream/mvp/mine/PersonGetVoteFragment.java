@@ -76,7 +76,7 @@ public class PersonGetVoteFragment extends BaseMvpFragment<PersonGetVotePresente
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "" + pageSize);
         params.put("uId", spUtils.getString("USER_ID", ""));
-        presenter.personGetVoteResult("http://api.app.example/appMan/appCommon/getVotesNumInfo", params);
+        presenter.personGetVote("http://api.app.example/appMan/appCommon/getVotesNumInfo", params);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class PersonVoteFragment extends BaseMvpFragment<MineVotePresenter> imple
         params.put("uId", spUtils.getString("USER_ID", ""));
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "" + pageSize);
-        presenter.mineVoteIPresenter("http://api.app.example/appMan/appCommon/getVoteInfo", params);
+        presenter.mineVote("http://api.app.example/appMan/appCommon/getVoteInfo", params);
     }
 
     @Override

@@ -8,15 +8,14 @@ import com.seldevo.stardream.mvp.model.StarDreamModel;
 import java.util.Map;
 
 /**
- * Sends the vote request as a POST. The presenter method is named mineVoteIPresenter, and its
- * response reaches mineVoteResult unparsed.
+ * Sends the vote request as a POST; its response reaches mineVoteResult unparsed.
  */
 public class MineVotePresenter extends BasePresenter<Contract.MineVoteIView> implements Contract.MineVoteIPresenter {
 
     private StarDreamModel starDreamModel = new StarDreamModel();
 
     @Override
-    public void mineVoteIPresenter(String url, Map<String, String> params) {
+    public void mineVote(String url, Map<String, String> params) {
         starDreamModel.post(url, params, new NetWorkCallBak() {
             @Override
             public void success(String result) {

@@ -8,15 +8,14 @@ import com.seldevo.stardream.mvp.model.StarDreamModel;
 import java.util.Map;
 
 /**
- * Posts the person-get-vote request. The presenter method and the view callback share the name
- * personGetVoteResult and are told apart only by their parameter lists.
+ * Posts the person-get-vote request; its response reaches the view's personGetVoteResult.
  */
 public class PersonGetVotePresenter extends BasePresenter<Contract.PersonGetVoteIView> implements Contract.PersonGetVoteIPresenter {
 
     private StarDreamModel starDreamModel = new StarDreamModel();
 
     @Override
-    public void personGetVoteResult(String url, Map<String, String> params) {
+    public void personGetVote(String url, Map<String, String> params) {
         starDreamModel.post(url, params, new NetWorkCallBak() {
             @Override
             public void success(String result) {
